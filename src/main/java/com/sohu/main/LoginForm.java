@@ -1,0 +1,240 @@
+package com.sohu.main;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import com.sohu.control.LabelTable;
+import com.sohu.model.Attachment;
+import com.sohu.network.HttpFetcher;
+import com.sohu.widget.CheckBox;
+import com.sohu.widget.ChoiceItem;
+import com.sohu.widget.ImageLabel;
+import com.sohu.widget.ItemListCanvas;
+import com.sohu.widget.SelectionGroup;
+
+/**
+ * Used for privilege validation.
+ */
+public class LoginForm extends ItemListCanvas implements CommandListener,
+        HttpFetcher.FetchCallback {
+
+    private CheckBox chinaRenOption;
+
+    private CheckBox sohuOption;
+
+    private ImageLabel titleLabel;
+
+    private ChoiceItem passwordField;
+
+    private ImageLabel passwordLabel;
+
+    private CheckBox savePasswordOption;
+
+    private Displayable previous;
+
+    private ChoiceItem usernameField;
+
+    private ImageLabel usernameLabel;
+
+    private SendingScreen loadingScreen;
+
+    private SelectionGroup loginTypeGroup;
+
+    public LoginForm() {
+        previous = previous;
+
+        // Setup commands.
+        addCommand(new Command("\u767b\u5f55", Command.OK, 1));
+        addCommand(new Command("\u9000\u51fa", Command.EXIT, 1));
+        setCommandListener(this);
+
+        // Setup title.
+        titleLabel = new ImageLabel(null, null,
+        "------ChinaRen\u6821\u53cb\u5f55------");
+        titleLabel.setBgStyle(8, 5);
+        titleLabel.setIconPosition(128);
+        titleLabel.setVAlign(2, 0);
+        titleLabel.setBackColor(0x9A32CD);
+        append2(titleLabel);
+
+        // Setup username.
+        usernameLabel = new ImageLabel(null, null, "\u7528\u6237\u540d:");
+        usernameLabel.setBgStyle(11, 5);
+        usernameLabel.setHAlign(0, 25);
+        append2(usernameLabel);
+
+        usernameField = new ChoiceItem("", 8);
+        usernameField.setText("cdxxx");
+        usernameField.setHAlign(5, 10);
+        usernameField.setBgStyle(9, -3);
+        append2(usernameField);
+
+        // Setup password.
+        passwordLabel = new ImageLabel(null, null, "\u5BC6    \u7801:");
+        passwordLabel.setHAlign(0, 25);
+        passwordLabel.setBgStyle(11, 10);
+        append2(passwordLabel);
+
+        passwordField = new ChoiceItem("", 8);
+        passwordField.setText("123456");
+        passwordField.setHAlign(5, 10);
+        passwordField.setBgStyle(9, -3);
+        append2(passwordField);
+
+        // Login type options
+        loginTypeGroup = new SelectionGroup(2);
+
+        chinaRenOption = new CheckBox("ChinaRen");
+        chinaRenOption.setHAlign(0, 2);
+        chinaRenOption.setBgStyle(11, 2);
+        append2(chinaRenOption);
+        loginTypeGroup.add(chinaRenOption);
+
+        sohuOption = new CheckBox("\u641C\u72D0");
+        sohuOption.setHAlign(5, 2);
+        sohuOption.setBgStyle(9, 0);
+        append2(sohuOption);
+        loginTypeGroup.add(sohuOption);
+
+        // Save password option
+        savePasswordOption = new CheckBox("\u4FDD\u5B58\u5bc6\u7801");
+        savePasswordOption.setHAlign(0, 25);
+        savePasswordOption.setBgStyle(11, 2);
+        append2(savePasswordOption);
+    }
+
+    public void commandAction(Command c, Displayable d) {
+        switch (c.getCommandType()) {
+        case Command.OK:// Login
+            loadingScreen = new SendingScreen();
+            AlumniMIDlet.showScreen(loadingScreen);// Display sending
+                                                            // form.
+
+            HttpFetcher fetcher = new HttpFetcher();
+            StringBuffer urlBuffer = new StringBuffer("/");
+            urlBuffer.append("kjava/login.jsp?");
+            urlBuffer.append("uid=").append(usernameField.getValue());
+            urlBuffer.append("&upwd=").append(passwordField.getValue());
+            urlBuffer.append("&type=").append((loginTypeGroup.getSelectedIndex() + 1));
+            fetcher.fetch(urlBuffer.toString(), this);
+            break;
+
+        case Command.EXIT:
+            AlumniMIDlet.exitApp();
+            break;
+        }
+    }
+
+    public void onError() {
+        AlumniMIDlet.showMessage(this, "\u767b\u9646\u51fa\u9519");
+    }
+
+    private void parseItems(String buffer) {
+        int index = buffer.indexOf("<r>");
+        int nextIdx = buffer.indexOf("</r>");
+        String remainBuf = buffer.substring(index + 3, nextIdx);
+
+        while (true) {
+            int fieldStart = remainBuf.indexOf("<f>");
+            int fieldEnd = remainBuf.indexOf("</f>");
+
+            Attachment item = new Attachment();
+            item.fileUrl = remainBuf.substring(fieldStart + 3, fieldEnd);
+            remainBuf = remainBuf.substring(fieldEnd + 4);
+
+            fieldStart = remainBuf.indexOf("<f>");
+            fieldEnd = remainBuf.indexOf("</f>");
+
+            item.fileName = LabelTable.unescapeUnicode(remainBuf.substring(
+                    fieldStart + 3, fieldEnd));
+
+            AlumniMIDlet.records.addElement(item);
+
+            // Move past the current record.
+            buffer = buffer.substring(nextIdx + 4);
+            index = buffer.indexOf("<r>");
+            if (index == -1) {
+                break;
+            }
+
+            nextIdx = buffer.indexOf("</r>");
+            remainBuf = buffer.substring(index + 3, nextIdx);
+        }
+    }
+
+    public void onConnected(HttpConnection connection) {
+        try {
+            if (connection.getResponseCode() == HttpConnection.HTTP_OK) {
+                DataInputStream in = connection.openDataInputStream();
+
+                in.readByte(); // skip the header.
+                byte type = in.readByte(); // get data type.
+                int objectSize = in.readInt(); // get object size.
+
+                if (objectSize < 0) {
+                    throw new IOException();
+                }
+
+                ByteArrayOutputStream dataOut = new ByteArrayOutputStream();
+                byte[] chunk = new byte[1024];
+                int totalRead = 0;
+
+                while (totalRead < objectSize) {
+                    int count = in.read(chunk, 0,
+                            Math.min(chunk.length, objectSize - totalRead));
+                    if (count == -1) {
+                        throw new IOException();
+                    }
+                    dataOut.write(chunk, 0, count);
+                    totalRead += count;
+                }
+
+                byte[] responseData = dataOut.toByteArray();
+
+                String content = new String(responseData).trim();
+                if (type == 43) {
+                    // Get the session id.
+                    int index = content.indexOf("<sid>");
+                    int index1 = content.indexOf("</sid>");
+                    AlumniMIDlet.sessionId = content.substring(index + 5, index1);
+
+                    // Get the vip level.
+                    index = content.indexOf("<vip>");
+                    index1 = content.indexOf("</vip>");
+
+                    AlumniMIDlet.requestId = Integer.parseInt(content.substring(index + 5,
+                            index1));
+                    AlumniMIDlet.loginName = usernameField.getValue();
+                    AlumniMIDlet.retryCount = loginTypeGroup.getSelectedIndex();
+                    parseItems(content);
+
+                    // Show the next screen.
+                    if (AlumniMIDlet.industry == 0) {
+                        AlumniMIDlet.showScreen(new SettingsList());
+
+                    } else {
+                        AlumniMIDlet.showScreen(new AlumniListScreen());
+                    }
+
+                    loadingScreen = null;
+                    System.gc();
+
+                } else {
+                    int index = content.indexOf("<err>");
+                    int index1 = content.indexOf("</err>");
+                    AlumniMIDlet.showMessage(this, content.substring(
+                            index + 5, index1));
+                }
+            }
+
+        } catch (Exception ex) {
+            AlumniMIDlet.showMessage(this, "\u767b\u9646\u51fa\u9519");
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.sohu.main;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+
+import com.sohu.control.AnimatedImage;
+import com.sohu.widget.ItemListCanvas;
+
+/**
+ * Displays the main menu list.
+ */
+public class MainMenuScreen extends ItemListCanvas implements CommandListener {
+
+    private AnimatedImage setupIcon;
+    private AnimatedImage boardIcon;
+    private AnimatedImage memberIcon;
+    private AnimatedImage albumIcon;
+    private AnimatedImage smsIcon;
+    private AnimatedImage helpIcon;
+
+    /**
+     * Display the main menu.
+     */
+    public MainMenuScreen() {
+        setupIcon = new AnimatedImage("", "/images/setup.png",
+                5);
+        setupIcon.setHAlign(0, 14);
+        setupIcon.setBgStyle(8, 32);
+        this.append2(setupIcon);
+        setupIcon.invalidateLayout();
+
+        boardIcon = new AnimatedImage("", "/images/board.png",
+                5);
+        boardIcon.setHAlign(5, 14);
+        boardIcon.setBgStyle(9, 0);
+        this.append2(boardIcon);
+
+        memberIcon = new AnimatedImage("", "/images/member.png",
+                5);
+        memberIcon.setHAlign(5, 14);
+        memberIcon.setBgStyle(9, 0);
+        this.append2(memberIcon);
+
+        albumIcon = new AnimatedImage("", "/images/album.png",
+                5);
+        albumIcon.setHAlign(0, 14);
+        albumIcon.setBgStyle(11, 32);
+        this.append2(albumIcon);
+
+        smsIcon = new AnimatedImage("", "/images/sms.png",
+                5);
+        smsIcon.setHAlign(5, 14);
+        smsIcon.setBgStyle(9, 0);
+        this.append2(smsIcon);
+
+        helpIcon = new AnimatedImage("", "/images/help.png",
+                5);
+        helpIcon.setHAlign(5, 14);
+        helpIcon.setBgStyle(9, 0);
+        this.append2(helpIcon);
+
+        this.setCommandListener(this);
+        this.addCommand(new Command("\u9000\u51FA", Command.EXIT, 1));
+        this.addCommand(new Command("\u8FDB\u5165", Command.OK, 1));
+    }
+
+    public void commandAction(Command c, Displayable d) {
+        switch (c.getCommandType()) {
+        case Command.OK:
+            int length = getItemCount();
+            int currentIndex;
+            for (currentIndex = 0; currentIndex < length; currentIndex++) {
+                if (getItem(currentIndex).isFocused()) {
+                    AnimatedImage img = (AnimatedImage) getItem(currentIndex);
+                    img.stop();
+                    break;
+                }
+            }
+
+            if (currentIndex == 5) {// Help screen.
+                AlumniMIDlet.showScreen(new HelpForm( this));
+                return;
+            }
+
+            AlumniMIDlet.industry = currentIndex;
+            if (AlumniMIDlet.sessionId != null) {// Already logged in.
+                AlumniMIDlet.showScreen(new AlumniListScreen());
+                
+            } else {
+                AlumniMIDlet.showScreen(new LoginForm());
+            }
+
+            break;
+
+        case Command.EXIT:
+            AlumniMIDlet.exitApp();
+            break;
+        }
+    }
+
+    /*
+     * Paint the items.
+     */
+    public void paint(Graphics g) {
+        // Fill the background color.
+        g.setColor(0xffffff);
+        g.fillRect(0, 0, getWidth(), getHeight() + 36);
+
+        // Paint the background.
+        if (AlumniMIDlet.backgroundImage != null) {
+            g.drawImage(AlumniMIDlet.backgroundImage, 0, 0,
+                    Graphics.LEFT | Graphics.TOP);
+        }
+
+        // Paint the items.
+        paintItems(g);
+    }
+}

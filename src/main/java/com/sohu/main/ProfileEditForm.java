@@ -1,0 +1,210 @@
+package com.sohu.main;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import com.sohu.network.HttpFetcher;
+import com.sohu.widget.CheckBox;
+import com.sohu.widget.ChoiceItem;
+import com.sohu.widget.ImageLabel;
+import com.sohu.widget.ItemListCanvas;
+import com.sohu.widget.SelectionGroup;
+
+/**
+ * Screen for editing the signed-in user's real name, gender, email and mobile, and sending the
+ * changes to the server.
+ */
+public class ProfileEditForm extends ItemListCanvas implements CommandListener,HttpFetcher.FetchCallback
+{
+	private Command backCommand,changeCommand,classMessageCommand,
+	memberCardCommand,classAlbumCommand,smsGroupCommand,otherClassCommand,renameLogoutCommand;
+	private ImageLabel realNameLabel,genderLabel,emailLabel,mobileLabel;
+	private ChoiceItem realNameField,emailField,mobileField;
+	private SendingScreen loadingScreen;
+	private Displayable previousScreen;
+	private SelectionGroup genderGroup;
+	private CheckBox maleOption,femaleOption;
+	
+	public ProfileEditForm(Displayable previousScreen,String userSex,String userEmail,String userMobile,String realName)
+	{
+		this.previousScreen = previousScreen;
+		//init realName field
+		realNameLabel = new ImageLabel(null,null,"真实姓名:");
+		realNameLabel.setBgStyle(8,3);
+		realNameLabel.setHAlign(0,2);
+		append2(realNameLabel);
+		realNameField = new ChoiceItem("",8);
+		realNameField.setHAlign(5,5);
+		realNameField.setBgStyle(9,-3);
+		realNameField.setText(realName);
+		append2(realNameField);
+		//init gender field
+		genderLabel = new ImageLabel(null,null,"性别:");
+		genderLabel.setBgStyle(11,5);
+		genderLabel.setHAlign(0,2);
+		append2(genderLabel);
+		genderGroup = new SelectionGroup(2);
+		maleOption = new CheckBox("男");
+		maleOption.setHAlign(5,2);
+		maleOption.setBgStyle(9,0);
+		append2(maleOption);
+		genderGroup.add(maleOption);
+		femaleOption = new CheckBox("女");
+		femaleOption.setHAlign(5,2);
+		femaleOption.setBgStyle(9,0);
+		append2(femaleOption);
+		genderGroup.add(femaleOption);
+		// Only "女" checks the female box; any other value leaves both boxes unchecked. A null
+		// userSex throws here.
+		if(userSex.equals("女"))
+			femaleOption.setChecked(true);
+		//init email field
+		emailLabel = new ImageLabel(null,null,"邮件地址:");
+		emailLabel.setHAlign(0,2);
+		emailLabel.setBgStyle(11,5);
+		append2(emailLabel);
+		emailField = new ChoiceItem("",8);
+		emailField.setHAlign(5,5);
+		emailField.setBgStyle(9,-3);
+		emailField.setText(userEmail);
+		append2(emailField);
+		//init mobile field
+		mobileLabel = new ImageLabel(null,null,"移动电话:");
+		mobileLabel.setBgStyle(11,5);
+		mobileLabel.setHAlign(0,2);
+		append2(mobileLabel);
+		mobileField = new ChoiceItem("",8);
+		mobileField.setHAlign(5,5);
+		mobileField.setBgStyle(9,-3);
+		mobileField.setText(userMobile);
+		append2(mobileField);
+		//init commands
+		this.setCommandListener(this);
+		backCommand = new Command("返回",Command.BACK,1);
+		this.addCommand(backCommand);
+		changeCommand = new Command("更改",Command.OK,1);
+		this.addCommand(changeCommand);
+		classMessageCommand = new Command("班级留言",Command.ITEM,1);
+		this.addCommand(classMessageCommand);
+		memberCardCommand = new Command("成员名片",Command.ITEM,1);
+		this.addCommand(memberCardCommand);
+		classAlbumCommand = new Command("班级相册",Command.ITEM,1);
+		this.addCommand(classAlbumCommand);
+		smsGroupCommand = new Command("短信群发",Command.ITEM,1);
+		this.addCommand(smsGroupCommand);
+		otherClassCommand = new Command("其他班级列表",Command.ITEM,1);
+		this.addCommand(otherClassCommand);
+		renameLogoutCommand = new Command("换名登陆",Command.ITEM,1);
+		this.addCommand(renameLogoutCommand);
+	}
+
+	public void commandAction(Command command,Displayable displayable)
+	{
+		if(command==backCommand)
+		{
+			AlumniMIDlet.showScreen(previousScreen);
+		}
+		else if(command==changeCommand)
+		{
+			loadingScreen = new SendingScreen();
+			AlumniMIDlet.showScreen(loadingScreen);
+			HttpFetcher httpFetcher = new HttpFetcher();
+			StringBuffer buf = new StringBuffer();
+			// The field texts are appended exactly as typed, so any '&', '=' or space entered by
+			// the user ends up in the query as it stands. The sex parameter is the group's
+			// selected index, so its value depends on the order the boxes were added: male first,
+			// female second.
+			buf.append("/kjava/self_upload.jsp?sid=").append(AlumniMIDlet.sessionId).append("&").
+				append("sex=").append(genderGroup.getSelectedIndex()).append("&").
+				append("email=").append(emailField.getText()).append("&").
+				append("mobile=").append(mobileField.getText()).append("&").
+				append("realname=").append(realNameField.getText());
+			// The loading screen stays up until onConnected or onError shows another screen.
+			httpFetcher.fetch(buf.toString(),this);
+		}
+	}
+	
+	public void onError()
+	{
+		showError("修改个人资料出错");
+	}
+	
+	/**
+	 * The response starts with a direction byte, a method byte and a 4-byte big-endian body
+	 * length, then the body. A method byte of 0x2b means success; any other value means the body
+	 * carries the message between <err> and </err>.
+	 */
+	public void onConnected(HttpConnection connection)
+	{
+		try
+		{
+			// Any status other than HTTP_OK shows nothing new, so the loading screen stays up.
+			if(connection.getResponseCode()==HttpConnection.HTTP_OK)
+			{
+				DataInputStream dis = connection.openDataInputStream();
+				byte DIRECTION_BYTE = dis.readByte();
+				byte METHOD_BYTE = dis.readByte();
+				int BODY_LENGTH = dis.readInt();
+				byte[] body_part = readBody(dis,BODY_LENGTH);
+				String oBody = new String(body_part);
+				oBody = oBody.trim();
+				if(METHOD_BYTE==0x2b)
+				{
+					AlumniMIDlet.showScreen(AlumniMIDlet.currentUser);
+				}
+				else
+				{
+					int start = oBody.indexOf("<err>");
+					int end = oBody.indexOf("</err>");
+					// If either tag is missing, indexOf returns -1 and substring throws. The catch
+					// below then shows the generic message.
+					showError(oBody.substring(start+"<err>".length(),end));
+				}
+			}
+		}
+		catch(Exception ex)
+		{
+			showError("修改个人资料出错");
+		}
+	}
+	
+	private void showError(String msg)
+	{
+		ErrorForm error = new ErrorForm(this,msg);
+		AlumniMIDlet.showScreen(error);
+	}
+	
+	/**
+	 * Reads exactly length bytes, since a single read may return fewer than asked. Each read is
+	 * capped at 1024 bytes and at what is left. For example, 2500 bytes take at least three reads:
+	 * 1024, 1024, 452.
+	 */
+	private static byte[] readBody(DataInputStream dis,int length) throws IOException
+	{
+		// A negative length read from the header is rejected instead of leaving the loop and
+		// returning an empty body.
+		if(length<0)
+			throw new IOException("invalid body length");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] chunk = new byte[1024];
+		int remaining = length;
+		while(remaining>0)
+		{
+			int n = dis.read(chunk,0,Math.min(chunk.length,remaining));
+			// The stream ending before length bytes arrive throws instead of looping forever on
+			// -1.
+			if(n<0)
+				throw new EOFException();
+			out.write(chunk,0,n);
+			remaining -= n;
+		}
+		return out.toByteArray();
+	}
+}

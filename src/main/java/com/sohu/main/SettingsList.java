@@ -1,0 +1,136 @@
+package com.sohu.main;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+import com.sohu.bean.LoginResultBean;
+import com.sohu.network.HttpFetcher;
+
+/**
+ * Settings menu. Entry 0 loads the profile from the server and opens ProfileScreen; entry 1 opens
+ * VipUpgradeScreen.
+ */
+public class SettingsList extends List implements CommandListener,HttpFetcher.FetchCallback
+{
+	private SendingScreen loadingScreen;
+	
+	public SettingsList()
+	{
+		super("设置",List.IMPLICIT);
+		append("个人资料",null);
+		append("星级会员",null);
+		this.setCommandListener(this);
+		addCommand(new Command("返回",Command.BACK,1));
+		addCommand(new Command("进入",Command.OK,1));
+	}
+	
+	public void commandAction(Command command,Displayable displayable)
+	{
+		// Commands are told apart by type, not by instance, so any BACK or OK command on this list
+		// acts the same way.
+		switch(command.getCommandType())
+		{
+			case Command.BACK:
+				AlumniMIDlet.showScreen(AlumniMIDlet.currentUser);
+				break;
+			case Command.OK:
+				switch(this.getSelectedIndex())
+				{
+					case 0:
+						loadingScreen = new SendingScreen();
+						AlumniMIDlet.showScreen(loadingScreen);
+						HttpFetcher httpFetcher = new HttpFetcher();
+						StringBuffer buf = new StringBuffer();
+						buf.append("/kjava/self_view.jsp?sid=").append(AlumniMIDlet.sessionId);
+						httpFetcher.fetch(buf.toString(),this);
+						break;
+					case 1:
+						AlumniMIDlet.showScreen(new VipUpgradeScreen(this));
+						break;
+				}
+				break;
+		}
+	}
+	
+	/**
+	 * A fetch error changes nothing on screen, so the loading screen stays up.
+	 */
+	public void onError()
+	{
+		
+	}
+	
+	public void onConnected(HttpConnection connection)
+	{
+		try
+		{
+			if(connection.getResponseCode()==HttpConnection.HTTP_OK)
+			{
+				DataInputStream dis = connection.openDataInputStream();
+				byte DIRECTION_BYTE = dis.readByte();
+				byte METHOD_BYTE = dis.readByte();
+				int BODY_LENGTH = dis.readInt();
+				byte[] body_part = readBody(dis,BODY_LENGTH);
+				String oBody = new String(body_part);
+				oBody = oBody.trim();
+				if(METHOD_BYTE==0x2b)
+				{
+					LoginResultBean loginResultBean = new LoginResultBean();
+					loginResultBean.parse(oBody);
+					// The loading screen reference is dropped before System.gc() so it can be
+					// collected before the profile screen is built.
+					loadingScreen = null;
+					System.gc();
+					AlumniMIDlet.showScreen(new ProfileScreen(this,loginResultBean));
+				}
+				else
+				{
+					int start = oBody.indexOf("<err>");
+					int end = oBody.indexOf("</err>");
+					showError(oBody.substring(start+"<err>".length(),end));
+				}
+			}
+		}
+		catch(Exception ex)
+		{
+			// An exception's message can be null, so the error form may get a null text.
+			showError(ex.getMessage());
+		}
+	}
+	
+	private void showError(String msg)
+	{
+		ErrorForm error = new ErrorForm(this,msg);
+		AlumniMIDlet.showScreen(error);
+	}
+	
+	/**
+	 * Same chunked read as in ProfileEditForm: exactly length bytes, and an early end of stream
+	 * throws EOFException.
+	 */
+	private static byte[] readBody(DataInputStream dis,int length) throws IOException
+	{
+		if(length<0)
+			throw new IOException("invalid body length");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] chunk = new byte[1024];
+		int remaining = length;
+		while(remaining>0)
+		{
+			int n = dis.read(chunk,0,Math.min(chunk.length,remaining));
+			if(n<0)
+				throw new EOFException();
+			out.write(chunk,0,n);
+			remaining -= n;
+		}
+		return out.toByteArray();
+	}
+}

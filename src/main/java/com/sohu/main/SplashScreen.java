@@ -1,0 +1,45 @@
+package com.sohu.main;
+
+import com.sohu.control.SpriteAnimator;
+import com.sohu.widget.ItemListCanvas;
+
+/**
+ * Displays the welcome image while loading.
+ */
+public class SplashScreen extends ItemListCanvas implements Runnable {
+
+    /**
+     * The welcome image.
+     */
+    private SpriteAnimator splashImage = new SpriteAnimator("/images/welcome.png",
+            5);
+
+    public SplashScreen() {
+        // Center the welcome image.
+        splashImage.setHAlign(0, (getWidth() - splashImage.getPreferredWidth()) / 2);
+        splashImage.setBgStyle(8, (getHeight() - splashImage.getPreferredHeight()) / 2);
+        append2(splashImage);
+
+        // Load resources in the background.
+        new Thread(this).start();
+    }
+
+    /**
+     * Loads the background and shows the main menu.
+     */
+    public void run() {
+        AlumniMIDlet.loadBackground();
+        AlumniMIDlet.currentUser = new MainMenuScreen();
+        
+        try {
+            Thread.currentThread().sleep(4000);
+        } catch (Exception ex) {
+            // Do nothing.
+        }// try...catch
+
+        AlumniMIDlet.showScreen(AlumniMIDlet.currentUser);
+
+        splashImage = null;
+        System.gc();
+    }
+}

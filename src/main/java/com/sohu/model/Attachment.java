@@ -1,0 +1,9 @@
+package com.sohu.model;
+
+/**
+ * Plain data holder. Every field is public and stays null until assigned.
+ */
+public class Attachment {
+	public String fileName;
+	public String fileUrl;
+}

@@ -1,0 +1,51 @@
+package com.sohu.network;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+public class HttpFetcher implements Runnable {
+	private String url;
+	private FetchCallback callback;
+	private static int useProductionHost = 1; // default use production host.
+	public interface FetchCallback {
+		public void onConnected(HttpConnection hc);
+		public void onError();
+	}
+
+	public void run() {
+		HttpConnection hc = null;
+		try {
+			String url;
+			// When useProductionHost is 0, the request goes to a fixed gateway address and the
+			// real host name travels in the X-Online-Host header.
+			if (useProductionHost == 0) {
+				url = "http://10.0.0.172" + this.url;
+			} else {
+				url = "http://m.portal.example" + this.url;
+			}
+			hc = (HttpConnection) Connector.open(url);
+			if (useProductionHost == 0) {
+				hc.setRequestProperty("X-Online-Host", "m.portal.example");
+			}
+			hc.setRequestProperty("Accept", "*");
+			// The finally block closes the connection as soon as onConnected returns, so the
+			// callback must finish all reading inside that call.
+			callback.onConnected(hc);
+		} catch (Exception e) {
+			callback.onError();
+		} finally {
+			if (hc != null) {
+				try {
+					hc.close();
+				} catch (Exception e) {
+				}
+			}
+		}
+	}
+
+	public void fetch(String url, FetchCallback callback) {
+		this.url = url;
+		this.callback = callback;
+		new Thread(this).start();
+	}
+}
