@@ -29,7 +29,7 @@ public class MainMenuScreen extends ItemListCanvas implements CommandListener {
         setupIcon.setHAlign(0, 14);
         setupIcon.setBgStyle(8, 32);
         this.append2(setupIcon);
-        setupIcon.invalidateLayout();
+        invalidateLayout();
 
         boardIcon = new AnimatedImage("", "/images/board.png",
                 5);

@@ -35,7 +35,7 @@ public class MemberGalleryScreen extends ItemListCanvas implements ActionListene
             // offset is computed.
             label.setHAlign(0, (screenWidth - label.getPreferredWidth()) / 2);
             label.setBackColor(0x9a32cd);
-            label.setActionListener(this);
+            label.setListener(this);
             // Of the three labels, only the first calls notifyOwner.
             label.notifyOwner();
             this.append2(label);
@@ -48,7 +48,7 @@ public class MemberGalleryScreen extends ItemListCanvas implements ActionListene
             label.setIconPosition(512);
             label.setHAlign(0, (screenWidth - label.getPreferredWidth()) / 2);
             label.setBackColor(0x9a32cd);
-            label.setActionListener(this);
+            label.setListener(this);
             this.append2(label);
         } catch (Exception ex) {
         }
@@ -58,7 +58,7 @@ public class MemberGalleryScreen extends ItemListCanvas implements ActionListene
             label.setBgStyle(11, 15);
             label.setIconPosition(512);
             label.setHAlign(0, (screenWidth - label.getPreferredWidth()) / 2);
-            label.setActionListener(this);
+            label.setListener(this);
             label.setBackColor(0x9a32cd);
             this.append2(label);
         } catch (Exception ex) {

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
-import com.sohu.bean.LoginResultBean;
+import com.sohu.model.UserProfile;
 import com.sohu.network.HttpFetcher;
 
 /**
@@ -83,7 +83,7 @@ public class SettingsList extends List implements CommandListener,HttpFetcher.Fe
 				oBody = oBody.trim();
 				if(METHOD_BYTE==0x2b)
 				{
-					LoginResultBean loginResultBean = new LoginResultBean();
+					UserProfile loginResultBean = new UserProfile();
 					loginResultBean.parse(oBody);
 					// The loading screen reference is dropped before System.gc() so it can be
 					// collected before the profile screen is built.

@@ -21,7 +21,9 @@ public class HttpFetcher implements Runnable {
 			if (useProductionHost == 0) {
 				url = "http://10.0.0.172" + this.url;
 			} else {
-				url = "http://m.portal.example" + this.url;
+				// The portal.url system property, when set, replaces the production base.
+				String base = System.getProperty("portal.url");
+				url = (base != null ? base : "http://m.portal.example") + this.url;
 			}
 			hc = (HttpConnection) Connector.open(url);
 			if (useProductionHost == 0) {

@@ -1,0 +1,113 @@
+package com.sohu;
+
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+import org.microemu.app.Headless;
+
+import com.sohu.main.AlumniMIDlet;
+import com.sohu.main.MainMenuScreen;
+import com.sohu.widget.ItemListCanvas;
+
+import portal.PortalServer;
+
+/**
+ * Runs the MIDlet in-process the way the emulator does, against the portal stand-in, and drives
+ * the screens by their own commands.
+ */
+public final class Emulator {
+    private static boolean started;
+
+    private Emulator() {
+    }
+
+    /** Starts the portal stand-in and the MIDlet once, and waits for the main menu. */
+    public static synchronized void start() throws Exception {
+        if (!started) {
+            started = true;
+            PortalServer portal = new PortalServer(0).start();
+            System.setProperty("portal.url", "http://127.0.0.1:" + portal.getPort());
+            Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory",
+                    AlumniMIDlet.class.getName()});
+        }
+        waitFor(MainMenuScreen.class);
+    }
+
+    public static Displayable current() {
+        return AlumniMIDlet.instance == null ? null : Display.getDisplay(AlumniMIDlet.instance).getCurrent();
+    }
+
+    /** Waits until the current screen is of the given type, and returns it. */
+    public static <T> T waitFor(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Displayable d = current();
+            if (type.isInstance(d)) {
+                return type.cast(d);
+            }
+            Thread.sleep(50);
+        }
+        fail("expected " + type.getSimpleName() + " but " + current() + " is shown");
+        return null;
+    }
+
+    /** Presses the command labelled label that the screen added. */
+    public static void press(Displayable screen, String label) throws Exception {
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
+        commands.setAccessible(true);
+        listener.setAccessible(true);
+        for (Object c : (Vector<?>) commands.invoke(screen)) {
+            if (((Command) c).getLabel().equals(label)) {
+                ((CommandListener) listener.invoke(screen)).commandAction((Command) c, screen);
+                return;
+            }
+        }
+        fail(screen + " has no command " + label);
+    }
+
+    /** Selects row index of the list, then presses the command. */
+    public static void choose(List list, int index, String label) throws Exception {
+        list.setSelectedIndex(index, true);
+        press(list, label);
+    }
+
+    /** Presses and releases a key on the canvas. */
+    public static void key(Canvas canvas, int keyCode) throws Exception {
+        for (String name : new String[] {"keyPressed", "keyReleased"}) {
+            Method m = Canvas.class.getDeclaredMethod(name, int.class);
+            m.setAccessible(true);
+            m.invoke(canvas, keyCode);
+        }
+    }
+
+    /** Forgets the session, shows the main menu and opens its icon at index. */
+    public static void openMenu(int index, boolean loggedOut) throws Exception {
+        if (loggedOut) {
+            AlumniMIDlet.sessionId = null;
+            AlumniMIDlet.records.removeAllElements();
+        }
+        MainMenuScreen menu = AlumniMIDlet.currentUser;
+        AlumniMIDlet.showScreen(menu);
+        waitFor(MainMenuScreen.class);
+        ((ItemListCanvas) menu).getItem(index).notifyOwner();
+        press(menu, "进入");
+    }
+
+    /** Lists the rows of a list. */
+    public static String rows(List list) {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < list.size(); i++) {
+            sb.append(list.getString(i)).append('\n');
+        }
+        return sb.toString();
+    }
+}
