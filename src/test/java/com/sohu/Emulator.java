@@ -10,12 +10,17 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
 
 import org.microemu.app.Headless;
 
+import com.sohu.main.AlumniListScreen;
 import com.sohu.main.AlumniMIDlet;
+import com.sohu.main.LoginForm;
 import com.sohu.main.MainMenuScreen;
+import com.sohu.main.SplashScreen;
 import com.sohu.widget.ItemListCanvas;
 
 import portal.PortalServer;
@@ -30,7 +35,7 @@ public final class Emulator {
     private Emulator() {
     }
 
-    /** Starts the portal stand-in and the MIDlet once, and waits for the main menu. */
+    /** Starts the portal stand-in and the MIDlet once: the splash, then the main menu. */
     public static synchronized void start() throws Exception {
         if (!started) {
             started = true;
@@ -38,8 +43,9 @@ public final class Emulator {
             System.setProperty("portal.url", "http://127.0.0.1:" + portal.getPort());
             Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory",
                     AlumniMIDlet.class.getName()});
+            waitFor(SplashScreen.class);
+            waitFor(MainMenuScreen.class);
         }
-        waitFor(MainMenuScreen.class);
     }
 
     public static Displayable current() {
@@ -48,9 +54,14 @@ public final class Emulator {
 
     /** Waits until the current screen is of the given type, and returns it. */
     public static <T> T waitFor(Class<T> type) throws InterruptedException {
+        return waitFor(type, null);
+    }
+
+    /** Waits until the current screen is of the given type and not the old one, and returns it. */
+    public static <T> T waitFor(Class<T> type, Displayable old) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             Displayable d = current();
-            if (type.isInstance(d)) {
+            if (type.isInstance(d) && d != old) {
                 return type.cast(d);
             }
             Thread.sleep(50);
@@ -100,6 +111,18 @@ public final class Emulator {
         waitFor(MainMenuScreen.class);
         ((ItemListCanvas) menu).getItem(index).notifyOwner();
         press(menu, "进入");
+    }
+
+    /** Logs in from the main menu's icon at index with the login form's defaults. */
+    public static AlumniListScreen login(int index) throws Exception {
+        openMenu(index, true);
+        press(waitFor(LoginForm.class), "登录");
+        return waitFor(AlumniListScreen.class);
+    }
+
+    /** Returns the text of the form's first item. */
+    public static String text(Form form) {
+        return ((StringItem) form.get(0)).getText();
     }
 
     /** Lists the rows of a list. */

@@ -62,7 +62,7 @@ public class AlumniListScreen extends List implements CommandListener {
     private void openFeature() {
         switch (AlumniMIDlet.industry) {
         case 1:
-            AlumniMIDlet.showScreen(new MemberGalleryScreen(AlumniMIDlet.currentUser));
+            AlumniMIDlet.showScreen(new ClassMessageListScreen(AlumniMIDlet.currentUser));
             break;
 
         case 2:
@@ -73,7 +73,7 @@ public class AlumniListScreen extends List implements CommandListener {
             break;
 
         case 3:
-            AlumniMIDlet.showScreen(new ClassMessageListScreen(AlumniMIDlet.currentUser));
+            AlumniMIDlet.showScreen(new MemberGalleryScreen(AlumniMIDlet.currentUser));
             break;
 
         case 4:

@@ -14,10 +14,12 @@ import javax.microedition.lcdui.List;
 
 import com.sohu.control.LabelTable;
 import com.sohu.model.Address;
+import com.sohu.network.HttpFetcher;
 import com.sohu.network.HttpFetcher.FetchCallback;
 
 /**
- * Lists parsed messages as "province district city"; detail, next and previous have no action.
+ * Lists one page of parsed messages as "province district city"; detail shows one message, next and
+ * previous show the neighbouring pages.
  */
 public class ClassMessageDetailScreen extends List implements CommandListener, FetchCallback {
 
@@ -30,14 +32,17 @@ public class ClassMessageDetailScreen extends List implements CommandListener, F
     private Displayable returnScreen;
     private int pageCount;
     private int currentPage;
+    /** The page being fetched, or -1 while a message's detail is. */
+    private int requestedPage;
     private SendingScreen sendingScreen;
 
-    public ClassMessageDetailScreen(Displayable returnScreen, Vector messages) {
+    public ClassMessageDetailScreen(Displayable returnScreen, Vector messages, int currentPage) {
         super("", List.IMPLICIT);
         // Needs AlumniMIDlet.currentClass to be set, like the other class screens.
         this.setTitle(AlumniMIDlet.currentClass.fileName + "班级留言");
         this.returnScreen = returnScreen;
         this.messages = messages;
+        this.currentPage = currentPage;
 
         this.setCommandListener(this);
         // An empty vector gives an empty list that still has its commands.
@@ -57,15 +62,26 @@ public class ClassMessageDetailScreen extends List implements CommandListener, F
         this.addCommand(detailCommand);
         nextCommand = new Command("下一页", Command.ITEM, 1);
         this.addCommand(nextCommand);
-        // prevCommand is created but never added, so it can never reach commandAction.
+        // The previous page is offered from page 1 on.
         prevCommand = new Command("上一页", Command.ITEM, 1);
+        if (currentPage > 0) {
+            this.addCommand(prevCommand);
+        }
 
     }
 
     public void commandAction(Command c, Displayable d) {
         if (c == backCommand) {
             AlumniMIDlet.showScreen(returnScreen);
-        } else if (c == detailCommand || c == prevCommand || c == nextCommand) {
+        } else if (c == detailCommand) {
+            // The message id is the record's first field, kept in country.
+            requestedPage = -1;
+            Address addr = (Address) messages.elementAt(this.getSelectedIndex());
+            new HttpFetcher().fetch("/kjava/msg_detail.jsp?sid=" + AlumniMIDlet.sessionId
+                    + "&msgid=" + addr.country, this);
+        } else if (c == prevCommand || c == nextCommand) {
+            requestedPage = currentPage + (c == nextCommand ? 1 : -1);
+            new HttpFetcher().fetch(ClassMessageListScreen.pageUrl(requestedPage), this);
         }
     }
 
@@ -127,7 +143,11 @@ public class ClassMessageDetailScreen extends List implements CommandListener, F
                     byte[] buffer = readBody(inputStream, receive_length);
 
                     String msg = new String(buffer).trim();
-                    if (status == '+') {
+                    if (status == '+' && requestedPage >= 0) {
+                        // A page is shown as a screen of its own that returns to the same menu.
+                        AlumniMIDlet.showScreen(new ClassMessageDetailScreen(returnScreen,
+                                ClassMessageListScreen.parseMessages(msg), requestedPage));
+                    } else if (status == '+') {
                         // The formatted message is shown in a form whose back command returns
                         // here.
                         msg = formatMessage(msg);

@@ -58,17 +58,23 @@ public class ClassMessageListScreen extends List implements CommandListener,
                     AlumniMIDlet.showScreen(new PostMessageBox(this));
                     break;
                 case 1:
-                    StringBuffer postData = new StringBuffer();
-                    // The request asks for page 0 of the class given by currentClass.fileUrl,
-                    // using the current sessionId.
-                    postData.append("/kjava/msg_view.jsp?sid=").append(
-                            AlumniMIDlet.sessionId).append("&&classuuid=").append(
-                            AlumniMIDlet.currentClass.fileUrl).append("&p=0");
                     // The reply arrives in onConnected or onError.
-                    new HttpFetcher().fetch(postData.toString(), this);
+                    new HttpFetcher().fetch(pageUrl(0), this);
                     break;
             }
         }
+    }
+
+    /**
+     * Returns the request for the given page of the class given by currentClass.fileUrl, using
+     * the current sessionId.
+     */
+    static String pageUrl(int page) {
+        StringBuffer postData = new StringBuffer();
+        postData.append("/kjava/msg_view.jsp?sid=").append(
+                AlumniMIDlet.sessionId).append("&&classuuid=").append(
+                AlumniMIDlet.currentClass.fileUrl).append("&p=").append(page);
+        return postData.toString();
     }
 
     public void onError() {
@@ -76,7 +82,7 @@ public class ClassMessageListScreen extends List implements CommandListener,
     }
 
     // Each record sits in <r>...</r>, its fields in consecutive <f>...</f> tags.
-    private Vector parseMessages(String msg) {
+    static Vector parseMessages(String msg) {
         // Each record needs five <f> fields in order: country, street, district, province, city.
         // Only the last two are unescaped.
         Address addr;
@@ -135,7 +141,7 @@ public class ClassMessageListScreen extends List implements CommandListener,
         } while (true);
     }
 
-    private static byte[] readBody(DataInputStream in, int size) throws IOException {
+    static byte[] readBody(DataInputStream in, int size) throws IOException {
         // A negative length from the header is rejected before any read.
         if (size < 0) {
             throw new IOException();
@@ -174,7 +180,7 @@ public class ClassMessageListScreen extends List implements CommandListener,
                     String msg = new String(buffer).trim();
                     if (status == '+') {
                         Vector messages = parseMessages(msg);
-                        AlumniMIDlet.showScreen(new ClassMessageDetailScreen(this, messages));
+                        AlumniMIDlet.showScreen(new ClassMessageDetailScreen(this, messages, 0));
                         sendingScreen = null;
                         System.gc();
                     } else {

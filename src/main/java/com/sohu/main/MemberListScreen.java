@@ -18,7 +18,7 @@ import com.sohu.network.HttpFetcher;
 import com.sohu.network.HttpFetcher.FetchCallback;
 
 /**
- * Member list for the current class; loading members fills the shared AlumniMIDlet.records vector.
+ * Member list for the current class; loading members fetches them from the portal and lists their names.
  */
 public class MemberListScreen extends List implements CommandListener,
         FetchCallback {
@@ -29,7 +29,7 @@ public class MemberListScreen extends List implements CommandListener,
     private Vector members;
 
     /**
-     * A static field shared by all instances; setting it to null affects every MemberListScreen.
+     * A static field shared by all instances, shown while the members load.
      */
     public static SendingScreen sendingScreen = new SendingScreen();
 
@@ -48,8 +48,9 @@ public class MemberListScreen extends List implements CommandListener,
     }
 
     public void loadMembers() {
-        // The request path is empty.
-        new HttpFetcher().fetch("", this);
+        StringBuffer url = new StringBuffer("/kjava/member_view.jsp?sid=");
+        url.append(AlumniMIDlet.sessionId).append("&classuuid=").append(AlumniMIDlet.currentClass.fileUrl);
+        new HttpFetcher().fetch(url.toString(), this);
     }
 
     public void commandAction(Command c, Displayable d) {
@@ -64,10 +65,9 @@ public class MemberListScreen extends List implements CommandListener,
         AlumniMIDlet.showMessage(this, "登陆出错");
     }
 
-    // Each <r> record yields one member that is added to the shared records twice.
+    // Each <r> record yields one member, listed by name.
     public void parseMembers(String msg) {
         Contact member;
-        // members is reset but never filled; records is the only output.
         members = new Vector();
 
         int startIndex = msg.indexOf("<r>");
@@ -85,14 +85,13 @@ public class MemberListScreen extends List implements CommandListener,
             start = subMsg.indexOf("<f>");
             end = subMsg.indexOf("</f>");
             member.name = LabelTable.unescapeUnicode(subMsg.substring(start + 3, end));
-            // Records accumulate across calls; nothing here clears AlumniMIDlet.records.
-            AlumniMIDlet.records.addElement(member);
 
             subMsg = subMsg.substring(end + 4);
             start = subMsg.indexOf("<f>");
             end = subMsg.indexOf("</f>");
             member.phone = LabelTable.unescapeUnicode(subMsg.substring(start + 3, end));
-            AlumniMIDlet.records.addElement(member);
+            members.addElement(member);
+            append(member.name, null);
 
             subMsg = subMsg.substring(end + 4);
 
@@ -141,9 +140,8 @@ public class MemberListScreen extends List implements CommandListener,
 
                     String msg = new String(buffer).trim();
                     if (status == '+') {
-                        // On success the records are filled but no screen change happens.
                         parseMembers(msg);
-                        sendingScreen = null;
+                        AlumniMIDlet.showScreen(this);
                         System.gc();
                     } else {
                         AlumniMIDlet.showMessage(this, msg.substring(msg.indexOf(
