@@ -20,7 +20,10 @@ import com.sohu.main.AlumniListScreen;
 import com.sohu.main.AlumniMIDlet;
 import com.sohu.main.LoginForm;
 import com.sohu.main.MainMenuScreen;
+import com.sohu.main.SettingsList;
 import com.sohu.main.SplashScreen;
+import com.sohu.widget.CheckBox;
+import com.sohu.widget.ChoiceItem;
 import com.sohu.widget.ItemListCanvas;
 
 import portal.PortalServer;
@@ -113,11 +116,26 @@ public final class Emulator {
         press(menu, "进入");
     }
 
-    /** Logs in from the main menu's icon at index with the login form's defaults. */
-    public static AlumniListScreen login(int index) throws Exception {
+    /**
+     * Logs in from the main menu's icon at index with the login form's defaults, and returns the
+     * class list, or the settings list for the setup icon.
+     */
+    public static List login(int index) throws Exception {
         openMenu(index, true);
         press(waitFor(LoginForm.class), "登录");
-        return waitFor(AlumniListScreen.class);
+        return index == 0 ? waitFor(SettingsList.class) : waitFor(AlumniListScreen.class);
+    }
+
+    /** Opens the login form from the setup icon, logged out, and fills it in. */
+    public static LoginForm fillLogin(String uid, String password, boolean secondKind, boolean save)
+            throws Exception {
+        openMenu(0, true);
+        LoginForm form = waitFor(LoginForm.class);
+        ((ChoiceItem) form.getItem(2)).setText(uid);
+        ((ChoiceItem) form.getItem(4)).setText(password);
+        ((CheckBox) form.getItem(secondKind ? 6 : 5)).setChecked(true);
+        ((CheckBox) form.getItem(7)).setChecked(save);
+        return form;
     }
 
     /** Returns the text of the form's first item. */

@@ -12,6 +12,7 @@ import javax.microedition.lcdui.Displayable;
 import com.sohu.control.LabelTable;
 import com.sohu.model.Attachment;
 import com.sohu.network.HttpFetcher;
+import com.sohu.storage.TicketStore;
 import com.sohu.widget.CheckBox;
 import com.sohu.widget.ChoiceItem;
 import com.sohu.widget.ImageLabel;
@@ -107,6 +108,17 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
         savePasswordOption.setHAlign(0, 25);
         savePasswordOption.setBgStyle(11, 2);
         append2(savePasswordOption);
+
+        // A saved password is filled in.
+        TicketStore ticketStore = new TicketStore();
+        if (ticketStore.openStore()) {
+            String ticket = ticketStore.readTicket();
+            ticketStore.closeStore();
+            if (ticket != null && ticket.length() > 0) {
+                passwordField.setText(ticket);
+                savePasswordOption.setChecked(true);
+            }
+        }
     }
 
     public void commandAction(Command c, Displayable d) {
@@ -213,6 +225,14 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
                     AlumniMIDlet.loginName = usernameField.getValue();
                     AlumniMIDlet.retryCount = loginTypeGroup.getSelectedIndex();
                     parseItems(content);
+
+                    // Keep the password only when the box is checked.
+                    TicketStore ticketStore = new TicketStore();
+                    if (ticketStore.openStore()) {
+                        ticketStore.writeTicket(savePasswordOption.isChecked()
+                                ? passwordField.getValue() : "");
+                        ticketStore.closeStore();
+                    }
 
                     // Show the next screen.
                     if (AlumniMIDlet.industry == 0) {

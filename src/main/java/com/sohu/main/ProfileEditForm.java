@@ -129,6 +129,33 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 			// The loading screen stays up until onConnected or onError shows another screen.
 			httpFetcher.fetch(buf.toString(),this);
 		}
+		// The feature commands do what the main menu's matching entries do.
+		else if(command==classMessageCommand)
+			showClassList(1);
+		else if(command==memberCardCommand)
+			showClassList(2);
+		else if(command==classAlbumCommand)
+			showClassList(3);
+		else if(command==smsGroupCommand)
+			showClassList(4);
+		else if(command==otherClassCommand)
+			AlumniMIDlet.showScreen(new AlumniListScreen());
+		else if(command==renameLogoutCommand)
+		{
+			// Forget the session and the classes that login filled.
+			AlumniMIDlet.sessionId = null;
+			AlumniMIDlet.records.removeAllElements();
+			AlumniMIDlet.showScreen(new LoginForm());
+		}
+	}
+	
+	/**
+	 * Shows the class list, whose enter command opens the feature at the given main-menu index.
+	 */
+	private void showClassList(int feature)
+	{
+		AlumniMIDlet.industry = feature;
+		AlumniMIDlet.showScreen(new AlumniListScreen());
 	}
 	
 	public void onError()

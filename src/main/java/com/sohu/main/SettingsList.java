@@ -60,12 +60,9 @@ public class SettingsList extends List implements CommandListener,HttpFetcher.Fe
 		}
 	}
 	
-	/**
-	 * A fetch error changes nothing on screen, so the loading screen stays up.
-	 */
 	public void onError()
 	{
-		
+		showError("获得个人资料出错");
 	}
 	
 	public void onConnected(HttpConnection connection)
@@ -101,8 +98,7 @@ public class SettingsList extends List implements CommandListener,HttpFetcher.Fe
 		}
 		catch(Exception ex)
 		{
-			// An exception's message can be null, so the error form may get a null text.
-			showError(ex.getMessage());
+			showError("获得个人资料出错");
 		}
 	}
 	

@@ -1,18 +1,25 @@
 package com.sohu.main;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
+
+import com.sohu.sms.SmsSender;
 
 /**
  * Text box for a group SMS of up to 140 characters with any input allowed (constraint 0).
  */
-public class SmsBroadcastBox extends TextBox implements CommandListener {
+public class SmsBroadcastBox extends TextBox implements CommandListener, SmsSender.SmsCallback {
 
     private Command backCommand;
     private Command sendCommand;
     private Displayable returnScreen;
+    /** The numbers still to send to. */
+    private Vector pending = new Vector();
 
     public SmsBroadcastBox(Displayable returnScreen) {
         super("短信群发", "", 140, 0);
@@ -31,6 +38,42 @@ public class SmsBroadcastBox extends TextBox implements CommandListener {
         if (c == backCommand) {
             AlumniMIDlet.showScreen(returnScreen);
         } else if (c == sendCommand) {
+            // Each checked row of the group list ends with its number, after the space.
+            List group = (List) returnScreen;
+            for (int i = 0; i < group.size(); i++) {
+                if (group.isSelected(i)) {
+                    String row = group.getString(i);
+                    pending.addElement(row.substring(row.indexOf(' ') + 1));
+                }
+            }
+            AlumniMIDlet.showScreen(new SendingScreen());
+            sendNext();
         }
+    }
+
+    /**
+     * Sends to the next pending number, one message at a time; once all are sent, shows the group
+     * list again.
+     */
+    private void sendNext() {
+        if (pending.isEmpty()) {
+            AlumniMIDlet.showScreen(returnScreen);
+        } else {
+            new SmsSender(this, "sms://" + pending.elementAt(0)).start();
+            pending.removeElementAt(0);
+        }
+    }
+
+    public void onPrepare(String recepient, StringBuffer smsbody) {
+        smsbody.append(getString());
+    }
+
+    public void onSent() {
+        sendNext();
+    }
+
+    public void onError(String errmsg) {
+        pending.removeAllElements();
+        AlumniMIDlet.showMessage(this, "短信发送失败");
     }
 }

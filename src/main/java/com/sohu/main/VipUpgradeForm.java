@@ -52,7 +52,8 @@ public class VipUpgradeForm extends Form implements CommandListener,
             progressScreen = new SendingScreen();
             AlumniMIDlet.showScreen(progressScreen);
 
-            SmsSender smsSender = new SmsSender(this);
+            // Operator 1 (\u8054\u901A\u624B\u673A) has its own number.
+            SmsSender smsSender = new SmsSender(this, operator == 1 ? "sms://9666115" : "sms://5550100");
             smsSender.start();
         }
     }
@@ -76,10 +77,6 @@ public class VipUpgradeForm extends Form implements CommandListener,
                 messageBuffer.append("$sohu");
             }
             break;
-        }
-
-        if (operator == 1) {// \u8054\u901A\u624B\u673A.
-            smsPort = "sms://9666115";
         }
     }
 

@@ -6,13 +6,14 @@ import javax.wireless.messaging.TextMessage;
 
 public class SmsSender extends Thread {
     private SmsCallback callback;
+    private String smsaddr;
 
-    public SmsSender(SmsCallback callback) {
+    public SmsSender(SmsCallback callback, String smsaddr) {
 	this.callback = callback;
+	this.smsaddr = smsaddr;
     }
 
     public void run() {
-	String smsaddr = "sms://5550100";
 	MessageConnection conn = null;
 	TextMessage txtmsg = null;
 	StringBuffer smsbody = new StringBuffer();
