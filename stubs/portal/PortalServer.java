@@ -118,7 +118,7 @@ public class PortalServer implements Runnable {
     }
 
     /** Writes every character as \\u and four hex digits. */
-    static String esc(String value) {
+    public static String esc(String value) {
         StringBuilder sb = new StringBuilder();
         for (char c : value.toCharArray()) {
             sb.append(String.format("\\u%04x", (int) c));

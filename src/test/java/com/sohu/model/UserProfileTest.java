@@ -1,0 +1,45 @@
+package com.sohu.model;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import portal.PortalServer;
+
+public class UserProfileTest {
+
+    private static String fields(String... values) {
+        StringBuffer sb = new StringBuffer();
+        for (String v : values) {
+            sb.append("<f>").append(PortalServer.esc(v)).append("</f>");
+        }
+        return sb.toString();
+    }
+
+    private static String[] profile(String gender, String education) {
+        return new String[] {"name", gender, "mail", "mobile", "1977", "1", "2", education, "22", "5", "110",
+            "unit", "unitaddr", "home", "post", "phone", "page", "qq", "msn", "intro"};
+    }
+
+    @Test
+    public void parseReadsTheFieldsInOrderAndMapsTheGender() {
+        UserProfile p = new UserProfile();
+        p.parse(fields(profile("0", "9")));
+        String[] read = {p.avatarUrl, p.gender, p.job, p.bloodType, p.company, p.school, p.userId, p.age,
+            p.weight, p.height, p.constellation, p.nickname, p.signature, p.maritalStatus, p.title,
+            p.zodiac, p.residence, p.province, p.hobbies, p.birthplace};
+        String[] expected = profile("女", "博士后");
+        expected[8] = "物业/物流管理/运输";
+        expected[9] = "8001以上";
+        expected[10] = "东南亚";
+        assertEquals(String.join(",", expected), String.join(",", read));
+
+        p.parse(fields(profile("1", "9")));
+        assertEquals("男", p.gender);
+    }
+
+    @Test(expected = NumberFormatException.class)
+    public void aNonNumericCodeThrows() {
+        new UserProfile().parse(fields(profile("1", "x")));
+    }
+}
