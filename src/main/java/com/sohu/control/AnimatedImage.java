@@ -51,6 +51,7 @@ public class AnimatedImage extends TextComponent implements Runnable {
         // one. Unfocused, the component shows the first frame.
         if (this.running && !isFocused()) {
 	        this.running = false;
+	        hasPainted = true;
         } else if (!this.running && isFocused()) {
 	        this.running = true;
 
