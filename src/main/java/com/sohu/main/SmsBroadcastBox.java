@@ -59,8 +59,10 @@ public class SmsBroadcastBox extends TextBox implements CommandListener, SmsSend
         if (pending.isEmpty()) {
             AlumniMIDlet.showScreen(returnScreen);
         } else {
-            new SmsSender(this, "sms://" + pending.elementAt(0)).start();
+            // Taken off the list before the sender starts, since onSent may come first.
+            String number = (String) pending.elementAt(0);
             pending.removeElementAt(0);
+            new SmsSender(this, "sms://" + number).start();
         }
     }
 
