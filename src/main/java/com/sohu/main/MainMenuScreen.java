@@ -86,7 +86,8 @@ public class MainMenuScreen extends ItemListCanvas implements CommandListener {
 
             AlumniMIDlet.industry = currentIndex;
             if (AlumniMIDlet.sessionId != null) {// Already logged in.
-                AlumniMIDlet.showScreen(new AlumniListScreen());
+                AlumniMIDlet.showScreen(currentIndex == 0 ? new SettingsList()
+                        : new AlumniListScreen());
                 
             } else {
                 AlumniMIDlet.showScreen(new LoginForm());

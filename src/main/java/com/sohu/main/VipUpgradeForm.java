@@ -65,7 +65,7 @@ public class VipUpgradeForm extends Form implements CommandListener,
     public void onPrepare(String smsPort, StringBuffer messageBuffer) {
         switch (vipType) {
         case 0:// Send the svip command
-            messageBuffer.append("svip ").append(AlumniMIDlet.loginName).append("$sohu");
+            messageBuffer.append("svip ").append(AlumniMIDlet.loginName);
             if (AlumniMIDlet.retryCount == 1) {
                 messageBuffer.append("$sohu");
             }

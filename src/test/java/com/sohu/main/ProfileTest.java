@@ -59,5 +59,10 @@ public class ProfileTest {
         press(edit, "换名登陆");
         press(waitFor(LoginForm.class), "登录");
         assertEquals("万岁高三2\n实验初中3\n", rows(waitFor(AlumniListScreen.class)));
+
+        // Logged in through another feature, the setup icon leads to the settings list.
+        Emulator.openMenu(0, false);
+        choose(waitFor(SettingsList.class), 0, "进入");
+        waitFor(ProfileScreen.class);
     }
 }

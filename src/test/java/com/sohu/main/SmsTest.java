@@ -24,9 +24,15 @@ public class SmsTest {
         Emulator.start();
     }
 
-    /** Upgrades with the given vip and operator boxes checked and returns the message sent. */
-    private static String[] upgrade(int vipItem, int operatorItem) throws Exception {
-        choose(Emulator.login(0), 1, "进入");
+    /**
+     * Logs in as cdxxx (first kind) or lili (second kind), upgrades with the given vip and
+     * operator boxes checked and returns the message sent.
+     */
+    private static String[] upgrade(boolean secondKind, int vipItem, int operatorItem) throws Exception {
+        if (secondKind) {
+            press(Emulator.fillLogin("lili", "abcdef", true, false), "登录");
+        }
+        choose(secondKind ? waitFor(SettingsList.class) : Emulator.login(0), 1, "进入");
         VipUpgradeScreen screen = waitFor(VipUpgradeScreen.class);
         for (int item : new int[] {vipItem, operatorItem}) {
             screen.getItem(item).notifyOwner();
@@ -42,9 +48,10 @@ public class SmsTest {
 
     @Test
     public void upgradeSendsTheCommandToTheChosenOperator() throws Exception {
-        assertArrayEquals(new String[] {"sms://5550100", "svip cdxxx$sohu"}, upgrade(1, 4));
-        assertArrayEquals(new String[] {"sms://9666115", "svip cdxxx$sohu"}, upgrade(1, 5));
-        assertArrayEquals(new String[] {"sms://5550100", "cvip cdxxx"}, upgrade(2, 4));
+        assertArrayEquals(new String[] {"sms://5550100", "svip cdxxx"}, upgrade(false, 1, 4));
+        assertArrayEquals(new String[] {"sms://9666115", "svip cdxxx"}, upgrade(false, 1, 5));
+        assertArrayEquals(new String[] {"sms://5550100", "cvip cdxxx"}, upgrade(false, 2, 4));
+        assertArrayEquals(new String[] {"sms://5550100", "svip lili$sohu"}, upgrade(true, 1, 4));
     }
 
     @Test
