@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URLDecoder;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -80,8 +81,8 @@ public class PortalServer implements Runnable {
             while (!readLine(in).isEmpty()) {
                 // Headers are not needed.
             }
-            // Values arrive raw (spaces, UTF-8), so the target is all between the method and the
-            // last " HTTP/".
+            // The target is all between the method and the last " HTTP/"; the app percent-encodes
+            // the values that users type, as UTF-8.
             int end = requestLine.lastIndexOf(" HTTP/");
             String target = requestLine.substring(requestLine.indexOf(' ') + 1,
                     end > 0 ? end : requestLine.length());
@@ -93,7 +94,8 @@ public class PortalServer implements Runnable {
                         continue;
                     }
                     int eq = piece.indexOf('=');
-                    params.put(eq < 0 ? piece : piece.substring(0, eq), eq < 0 ? "" : piece.substring(eq + 1));
+                    params.put(eq < 0 ? piece : piece.substring(0, eq),
+                            eq < 0 ? "" : URLDecoder.decode(piece.substring(eq + 1), "UTF-8"));
                 }
             }
             String[] reply;

@@ -3,6 +3,8 @@ package com.sohu;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -15,6 +17,8 @@ import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
 import org.microemu.app.Headless;
+
+import com.sun.net.httpserver.HttpServer;
 
 import com.sohu.main.AlumniListScreen;
 import com.sohu.main.AlumniMIDlet;
@@ -44,6 +48,8 @@ public final class Emulator {
             started = true;
             PortalServer portal = new PortalServer(0).start();
             System.setProperty("portal.url", "http://127.0.0.1:" + portal.getPort());
+            System.setProperty("login.uid", "cdxxx");
+            System.setProperty("login.upwd", "123456");
             Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory",
                     AlumniMIDlet.class.getName()});
             waitFor(SplashScreen.class);
@@ -136,6 +142,29 @@ public final class Emulator {
         ((CheckBox) form.getItem(secondKind ? 6 : 5)).setChecked(true);
         ((CheckBox) form.getItem(7)).setChecked(save);
         return form;
+    }
+
+    /** Steps of a test that may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while every request to the portal is answered with HTTP status 503. */
+    public static void whilePortalFails(Steps steps) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        server.start();
+        String portal = System.getProperty("portal.url");
+        System.setProperty("portal.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("portal.url", portal);
+            server.stop(0);
+        }
     }
 
     /** Returns the text of the form's first item. */

@@ -50,7 +50,7 @@ public class AnimatedImage extends TextComponent implements Runnable {
         // Focus controls the animation. Losing focus stops the thread. Gaining focus starts a new
         // one. Unfocused, the component shows the first frame.
         if (this.running && !isFocused()) {
-	        this.running = false;
+	        stop();
 	        hasPainted = true;
         } else if (!this.running && isFocused()) {
 	        this.running = true;
@@ -62,7 +62,8 @@ public class AnimatedImage extends TextComponent implements Runnable {
 		} else if (this.running && isFocused()) {
             // The image is moved up by one frame height per frame, so only the current strip shows
             // inside the component's bounds.
-            g.drawImage(this.image, 0, -this.frameHeight * this.currentFrame, Graphics.TOP | Graphics.LEFT);
+            if (this.image != null)
+                g.drawImage(this.image, 0, -this.frameHeight * this.currentFrame, Graphics.TOP | Graphics.LEFT);
 
 			synchronized (this) {
 				// Wakes the animation thread, so it advances one frame per paint.
@@ -70,7 +71,7 @@ public class AnimatedImage extends TextComponent implements Runnable {
 			}
 		}
 
-		if (hasPainted)
+		if (hasPainted && this.image != null)
             g.drawImage(this.image, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
@@ -83,8 +84,9 @@ public class AnimatedImage extends TextComponent implements Runnable {
 					repaintBounds();
 
         	    	// Blocks until paint signals, which keeps frames from advancing faster than
-        	    	// they are drawn.
-        	    	wait();
+        	    	// they are drawn, or until stop wakes it to end.
+        	    	if (this.running)
+        	    		wait();
 				}
 
     		    Thread.sleep(500);
@@ -94,5 +96,6 @@ public class AnimatedImage extends TextComponent implements Runnable {
 
 	public synchronized void stop() {
 		this.running = false;
+		notifyAll();
 	}
 }

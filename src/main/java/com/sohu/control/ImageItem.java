@@ -32,6 +32,7 @@ public class ImageItem extends Component {
 	}
 
 	public void paint(Graphics g) {
-		g.drawImage(this.image, 0, 0, Graphics.TOP|Graphics.LEFT);
+		if (this.image != null)
+			g.drawImage(this.image, 0, 0, Graphics.TOP|Graphics.LEFT);
 	}
 }

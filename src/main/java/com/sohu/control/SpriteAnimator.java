@@ -40,7 +40,8 @@ public class SpriteAnimator extends Component implements Runnable {
 	public void paint(Graphics g) {
         // Drawing wakes the animation thread. Together with wait() in run, this advances one frame
         // per paint.
-        g.drawImage(this.image, 0, -this.frameHeight * this.currentFrame, Graphics.TOP|Graphics.LEFT);
+        if (this.image != null)
+            g.drawImage(this.image, 0, -this.frameHeight * this.currentFrame, Graphics.TOP|Graphics.LEFT);
 		synchronized (this) {
 			notify();
 		}

@@ -34,9 +34,11 @@ public class AlumniListScreen extends List implements CommandListener {
 
     public void commandAction(Command c, Displayable d) {
         switch (c.getCommandType()) {
-        case Command.OK:// Enter.
-            selectEntry();
-            openFeature();
+        case Command.OK:// Enter, when a class is selected.
+            if (getSelectedIndex() >= 0) {
+                selectEntry();
+                openFeature();
+            }
             break;
 
         case Command.EXIT:

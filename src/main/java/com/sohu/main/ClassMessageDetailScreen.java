@@ -141,6 +141,7 @@ public class ClassMessageDetailScreen extends List implements CommandListener, F
                     byte status = inputStream.readByte();
                     int receive_length = inputStream.readInt();
                     byte[] buffer = readBody(inputStream, receive_length);
+                    inputStream.close();
 
                     String msg = new String(buffer).trim();
                     if (status == '+' && requestedPage >= 0) {

@@ -174,6 +174,7 @@ public class ClassMessageListScreen extends List implements CommandListener,
                     byte status = inputStream.readByte();
                     int receive_length = inputStream.readInt();
                     byte[] buffer = readBody(inputStream, receive_length);
+                    inputStream.close();
 
                     // Decoded with the platform default charset; trim removes padding before the
                     // tags are searched.

@@ -71,7 +71,8 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
         append2(usernameLabel);
 
         usernameField = new ChoiceItem("", 8);
-        usernameField.setText("cdxxx");
+        // The account filled in at start comes from the login.uid and login.upwd settings.
+        usernameField.setText(System.getProperty("login.uid"));
         usernameField.setHAlign(5, 10);
         usernameField.setBgStyle(9, -3);
         append2(usernameField);
@@ -83,7 +84,7 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
         append2(passwordLabel);
 
         passwordField = new ChoiceItem("", 8);
-        passwordField.setText("123456");
+        passwordField.setText(System.getProperty("login.upwd"));
         passwordField.setHAlign(5, 10);
         passwordField.setBgStyle(9, -3);
         append2(passwordField);
@@ -131,8 +132,8 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
             HttpFetcher fetcher = new HttpFetcher();
             StringBuffer urlBuffer = new StringBuffer("/");
             urlBuffer.append("kjava/login.jsp?");
-            urlBuffer.append("uid=").append(usernameField.getValue());
-            urlBuffer.append("&upwd=").append(passwordField.getValue());
+            urlBuffer.append("uid=").append(HttpFetcher.encode(usernameField.getValue()));
+            urlBuffer.append("&upwd=").append(HttpFetcher.encode(passwordField.getValue()));
             urlBuffer.append("&type=").append((loginTypeGroup.getSelectedIndex() + 1));
             fetcher.fetch(urlBuffer.toString(), this);
             break;
@@ -149,6 +150,9 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
 
     private void parseItems(String buffer) {
         int index = buffer.indexOf("<r>");
+        if (index == -1) {
+            return;
+        }
         int nextIdx = buffer.indexOf("</r>");
         String remainBuf = buffer.substring(index + 3, nextIdx);
 
@@ -208,6 +212,7 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
                 }
 
                 byte[] responseData = dataOut.toByteArray();
+                in.close();
 
                 String content = new String(responseData).trim();
                 if (type == 43) {
@@ -251,6 +256,8 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
                     AlumniMIDlet.showMessage(this, content.substring(
                             index + 5, index1));
                 }
+            } else {
+                onError();
             }
 
         } catch (Exception ex) {

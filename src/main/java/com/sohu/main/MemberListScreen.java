@@ -130,13 +130,13 @@ public class MemberListScreen extends List implements CommandListener,
     public void onConnected(HttpConnection httpConn) {
         try {
             switch (httpConn.getResponseCode()) {
-                // Non-200 codes fall through silently, with no message shown.
                 case HttpConnection.HTTP_OK:
                     DataInputStream inputStream = httpConn.openDataInputStream();
                     byte type = inputStream.readByte();
                     byte status = inputStream.readByte();
                     int receive_length = inputStream.readInt();
                     byte[] buffer = readBody(inputStream, receive_length);
+                    inputStream.close();
 
                     String msg = new String(buffer).trim();
                     if (status == '+') {
@@ -147,6 +147,9 @@ public class MemberListScreen extends List implements CommandListener,
                         AlumniMIDlet.showMessage(this, msg.substring(msg.indexOf(
                                 "<err>") + 5, msg.indexOf("</err>")));
                     }
+                    break;
+                default:// Non-200 codes show the fixed message.
+                    onError();
             }
         } catch (Exception ex) {
             // Any parse or I/O exception shows this fixed message.

@@ -117,15 +117,14 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 			AlumniMIDlet.showScreen(loadingScreen);
 			HttpFetcher httpFetcher = new HttpFetcher();
 			StringBuffer buf = new StringBuffer();
-			// The field texts are appended exactly as typed, so any '&', '=' or space entered by
-			// the user ends up in the query as it stands. The sex parameter is the group's
-			// selected index, so its value depends on the order the boxes were added: male first,
-			// female second.
+			// The field texts are percent-encoded, so an '&', '=' or space entered by the user stays
+			// inside its value. The sex parameter is the group's selected index, so its value
+			// depends on the order the boxes were added: male first, female second.
 			buf.append("/kjava/self_upload.jsp?sid=").append(AlumniMIDlet.sessionId).append("&").
 				append("sex=").append(genderGroup.getSelectedIndex()).append("&").
-				append("email=").append(emailField.getText()).append("&").
-				append("mobile=").append(mobileField.getText()).append("&").
-				append("realname=").append(realNameField.getText());
+				append("email=").append(HttpFetcher.encode(emailField.getText())).append("&").
+				append("mobile=").append(HttpFetcher.encode(mobileField.getText())).append("&").
+				append("realname=").append(HttpFetcher.encode(realNameField.getText()));
 			// The loading screen stays up until onConnected or onError shows another screen.
 			httpFetcher.fetch(buf.toString(),this);
 		}
@@ -172,7 +171,7 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 	{
 		try
 		{
-			// Any status other than HTTP_OK shows nothing new, so the loading screen stays up.
+			// Any status other than HTTP_OK shows the generic message.
 			if(connection.getResponseCode()==HttpConnection.HTTP_OK)
 			{
 				DataInputStream dis = connection.openDataInputStream();
@@ -180,6 +179,7 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 				byte METHOD_BYTE = dis.readByte();
 				int BODY_LENGTH = dis.readInt();
 				byte[] body_part = readBody(dis,BODY_LENGTH);
+				dis.close();
 				String oBody = new String(body_part);
 				oBody = oBody.trim();
 				if(METHOD_BYTE==0x2b)
@@ -194,6 +194,10 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 					// below then shows the generic message.
 					showError(oBody.substring(start+"<err>".length(),end));
 				}
+			}
+			else
+			{
+				onError();
 			}
 		}
 		catch(Exception ex)

@@ -76,6 +76,7 @@ public class SettingsList extends List implements CommandListener,HttpFetcher.Fe
 				byte METHOD_BYTE = dis.readByte();
 				int BODY_LENGTH = dis.readInt();
 				byte[] body_part = readBody(dis,BODY_LENGTH);
+				dis.close();
 				String oBody = new String(body_part);
 				oBody = oBody.trim();
 				if(METHOD_BYTE==0x2b)
@@ -94,6 +95,10 @@ public class SettingsList extends List implements CommandListener,HttpFetcher.Fe
 					int end = oBody.indexOf("</err>");
 					showError(oBody.substring(start+"<err>".length(),end));
 				}
+			}
+			else
+			{
+				onError();
 			}
 		}
 		catch(Exception ex)

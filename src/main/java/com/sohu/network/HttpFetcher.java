@@ -1,5 +1,7 @@
 package com.sohu.network;
 
+import java.io.UnsupportedEncodingException;
+
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
@@ -43,6 +45,29 @@ public class HttpFetcher implements Runnable {
 				}
 			}
 		}
+	}
+
+	private static final String HEX = "0123456789ABCDEF";
+
+	/**
+	 * Percent-encodes a query value as UTF-8 bytes; letters, digits and "-_.~" stay as they are.
+	 */
+	public static String encode(String value) {
+		StringBuffer buf = new StringBuffer();
+		try {
+			byte[] bytes = value.getBytes("UTF-8");
+			for (int i = 0; i < bytes.length; i++) {
+				int b = bytes[i] & 0xff;
+				if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9')
+						|| "-_.~".indexOf(b) >= 0) {
+					buf.append((char) b);
+				} else {
+					buf.append('%').append(HEX.charAt(b >> 4)).append(HEX.charAt(b & 0xf));
+				}
+			}
+		} catch (UnsupportedEncodingException e) {
+		}
+		return buf.toString();
 	}
 
 	public void fetch(String url, FetchCallback callback) {

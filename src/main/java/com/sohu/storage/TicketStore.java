@@ -42,12 +42,17 @@ public class TicketStore {
 				byte[] raw = re.nextRecord();
 				ticket = new String(raw).trim();
 			}
+			re.destroy();
 		} catch (Exception e) {
 		}
 		return ticket;
 	}
 
-	public void writeTicket(String ticket) {
+	/**
+	 * Returns false when the ticket could not be written.
+	 */
+	public boolean writeTicket(String ticket) {
+		boolean ok = true;
 		try {
 			RecordEnumeration re = store.enumerateRecords(null, null, false);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -62,7 +67,10 @@ public class TicketStore {
 			} else {
 				store.addRecord(raw, 0, raw.length);
 			}
+			re.destroy();
 		} catch (Exception e) {
+			ok = false;
 		}
+		return ok;
 	}
 }

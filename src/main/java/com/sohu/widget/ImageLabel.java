@@ -134,7 +134,7 @@ public class ImageLabel extends TextComponent {
 	 * This form has no disabled image and starts neither focusable nor active.
 	 */
 	public ImageLabel(Image img, Image selimg, String text) {
-		this(img, selimg, null, text);
+		this(img, null, selimg, text);
 		this.focusable = false;
 		this.active = false;
 	}
@@ -312,8 +312,9 @@ public class ImageLabel extends TextComponent {
 			g.drawString(text, tx, ty, tanchor);
 		}
 
+		// The focus frame goes round the whole component, so the translation is taken off.
 		if (isFocused()) {
-			g.drawRect(0, 0, this.width - 1, this.height - 1);
+			g.drawRect(-ix, -iy, this.width - 1, this.height - 1);
 		}
 	}
 

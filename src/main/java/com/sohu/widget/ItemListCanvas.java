@@ -513,11 +513,10 @@ public class ItemListCanvas extends Canvas {
         
         // copy
         if (index < itemCount - 1) {
-            // Later items move down one slot; the layout is invalidated only when items actually
-            // move.
+            // Later items move down one slot.
             System.arraycopy(items, index + 1, items, index, itemCount - index - 1);
-            invalidateLayout();
         }
+        invalidateLayout();
         
         // 如已删除焦点控件，放弃焦点
         if (focusIndex == index) {
@@ -563,6 +562,10 @@ public class ItemListCanvas extends Canvas {
         // 删除所有item
         itemCount = 0;
         focusIndex = -1;
+        // An empty canvas is not scrolled and shows no scrollbar.
+        scrollOffset = thumbY = 0;
+        scrollbarVisible = false;
+        invalidateLayout();
         repaint();
     }
     
@@ -612,8 +615,11 @@ public class ItemListCanvas extends Canvas {
      * @param start 提供起始搜索索引
      */
     private void focusForward(int start) {
-        // Searches at most one full cycle from start and wraps at the end; with no items, the
-        // modulo by zero throws.
+        // Searches at most one full cycle from start and wraps at the end; with no items, there is
+        // nothing to focus.
+        if (itemCount == 0) {
+            return;
+        }
         int i = start % itemCount;
         do {
             if (items[i].canBeFocused()) {
@@ -684,6 +690,9 @@ public class ItemListCanvas extends Canvas {
      */
     private void focusBackward(int start) {
         // Adding itemCount lets start be -1, e.g. 3 items and start -1 gives index 2.
+        if (itemCount == 0) {
+            return;
+        }
         int i = (start + itemCount) % itemCount;
         do {
             if (items[i].canBeFocused()) {

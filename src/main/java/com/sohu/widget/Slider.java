@@ -83,8 +83,8 @@ public class Slider extends Component {
             g.drawRect(0, 0, getWidth() - 1, getHeight2() - 1);
         }
 		// Fill width scales value over max, e.g. width 106, value 50, max 100 gives 51; max 0
-		// divides by zero.
-		int i = (getWidth() - 4) * value / max;
+		// gives no fill.
+		int i = max == 0 ? 0 : (getWidth() - 4) * value / max;
 		g.drawRect(2, 2, getWidth() - 5, getHeight2() - 5);
 		g.setColor(0x808080);
 		g.fillRect(3, 3, i, getHeight2() - 6);

@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.sohu.Emulator;
+import com.sohu.widget.ChoiceItem;
 
 public class LoginTest {
 
@@ -38,5 +39,25 @@ public class LoginTest {
         assertEquals("用户名或密码错误", Emulator.text(error));
         press(error, "返回");
         waitFor(LoginForm.class);
+    }
+
+    @Test
+    public void aServerErrorShowsTheLoginError() throws Exception {
+        Emulator.openMenu(2, true);
+        LoginForm form = waitFor(LoginForm.class);
+        Emulator.whilePortalFails(() -> {
+            press(form, "登录");
+            assertEquals("登陆出错", Emulator.text(waitFor(ErrorForm.class)));
+        });
+    }
+
+    @Test
+    public void theUserNameComesFromTheSettingAlone() {
+        System.clearProperty("login.uid");
+        try {
+            assertEquals("", ((ChoiceItem) new LoginForm().getItem(2)).getValue());
+        } finally {
+            System.setProperty("login.uid", "cdxxx");
+        }
     }
 }

@@ -33,5 +33,11 @@ public class MemberListTest {
         choose(waitFor(AlumniListScreen.class), 0, "进入");
         assertEquals("张三\n李四\n陈东\n", rows(waitFor(MemberListScreen.class, members)));
         assertEquals("万岁高三2\n实验初中3\n", rows(new AlumniListScreen()));
+
+        Emulator.whilePortalFails(() -> {
+            Emulator.openMenu(2, false);
+            choose(waitFor(AlumniListScreen.class), 0, "进入");
+            assertEquals("登陆出错", Emulator.text(waitFor(ErrorForm.class)));
+        });
     }
 }

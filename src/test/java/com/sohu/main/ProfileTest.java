@@ -7,6 +7,8 @@ import static com.sohu.Emulator.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -36,14 +38,30 @@ public class ProfileTest {
 
         press(profile, "修改");
         ProfileEditForm edit = waitFor(ProfileEditForm.class);
-        ((ChoiceItem) edit.getItem(1)).setText("李大丽");
+        ((ChoiceItem) edit.getItem(1)).setText("Li Dali");
         ((CheckBox) edit.getItem(3)).setChecked(true);
-        ((ChoiceItem) edit.getItem(6)).setText("dali@mail.example");
+        ((ChoiceItem) edit.getItem(6)).setText("dali+alumni@mail.example");
         ((ChoiceItem) edit.getItem(8)).setText("13900000099");
         press(edit, "更改");
         waitFor(MainMenuScreen.class);
 
-        assertTrue(rows(viewLilisProfile()).startsWith("真名:李大丽\n性别:男\nemail:dali@mail.example\n手机:13900000099\n"));
+        assertTrue(rows(viewLilisProfile()).startsWith("真名:Li Dali\n性别:男\nemail:dali+alumni@mail.example\n手机:13900000099\n"));
+    }
+
+    @Test
+    public void aServerErrorShowsTheProfileErrors() throws Exception {
+        List settings = Emulator.login(0);
+        Emulator.whilePortalFails(() -> {
+            choose(settings, 0, "进入");
+            assertEquals("获得个人资料出错", Emulator.text(waitFor(ErrorForm.class)));
+        });
+        choose(settings, 0, "进入");
+        press(waitFor(ProfileScreen.class), "修改");
+        ProfileEditForm edit = waitFor(ProfileEditForm.class);
+        Emulator.whilePortalFails(() -> {
+            press(edit, "更改");
+            assertEquals("修改个人资料出错", Emulator.text(waitFor(ErrorForm.class)));
+        });
     }
 
     @Test

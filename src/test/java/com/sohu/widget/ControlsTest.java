@@ -1,16 +1,20 @@
 package com.sohu.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.sohu.Emulator;
+import com.sohu.control.AnimatedImage;
 import com.sohu.control.ImageItem;
 import com.sohu.control.ListBox;
 import com.sohu.control.RoundButton;
@@ -35,6 +39,36 @@ public class ControlsTest {
         return component;
     }
 
+    /** Paints the component on a white image and returns the colour at (x, y). */
+    private static int pixel(Component component, int x, int y) {
+        Image image = Image.createImage(176, 40);
+        component.paint(image.getGraphics());
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xffffff;
+    }
+
+    private static Image filled(int color) {
+        Image image = Image.createImage(10, 10);
+        Graphics g = image.getGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, 10, 10);
+        return image;
+    }
+
+    private static int animationThreads() {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(AnimatedImage.class.getName())) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
+    }
+
     private void key(int gameAction) {
         canvas.keyPressed(canvas.getKeyCode(gameAction));
         canvas.keyReleased(canvas.getKeyCode(gameAction));
@@ -51,6 +85,38 @@ public class ControlsTest {
         slider.setValue(-5);
         assertEquals(0, slider.getValue());
         assertEquals("[1, 2, 2, 2]", events.toString());
+        // A slider with no range still paints.
+        slider.setMax(0);
+        pixel(slider, 0, 0);
+    }
+
+    @Test
+    public void labelsPaintThePressedImageAndAFocusFrameRoundTheirBounds() {
+        ImageLabel icon = place(new ImageLabel(filled(0xff0000), filled(0x0000ff), null));
+        icon.setPressed(true);
+        assertEquals(0x0000ff, pixel(icon, 5, 5));
+
+        ImageLabel label = new ImageLabel(null, null, null, "ab");
+        label.setVAlign(6, 100);
+        place(label);
+        assertEquals(0, pixel(label, 0, label.getHeight() / 2));
+    }
+
+    @Test
+    public void anIconsAnimationThreadEndsWhenTheIconLosesFocus() throws Exception {
+        AnimatedImage icon = place(new AnimatedImage("", "/images/setup.png", 5));
+        SegmentBar other = place(new SegmentBar());
+        Thread.sleep(100);
+        int before = animationThreads();
+        for (int i = 0; i < 3; i++) {
+            icon.notifyOwner();
+            pixel(icon, 0, 0);
+            Thread.sleep(100);
+            other.notifyOwner();
+            pixel(icon, 0, 0);
+        }
+        Thread.sleep(1000);
+        assertTrue(animationThreads() <= before);
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -50,6 +52,9 @@ public class ItemListCanvasTest {
     @Test
     public void focusWrapsPastUnfocusableItemsAndFollowsInsertAndRemove() {
         ItemListCanvas canvas = new ItemListCanvas();
+        canvas.keyPressed(canvas.getKeyCode(Canvas.DOWN));
+        canvas.keyPressed(canvas.getKeyCode(Canvas.UP));
+        assertNull(canvas.getFocusedItem());
         canvas.append2(new ImageLabel(null, null, "label"));
         SegmentBar first = bar(canvas, 0, 0, 11, 0);
         canvas.append2(new ImageLabel(null, null, "label"));
@@ -75,11 +80,25 @@ public class ItemListCanvasTest {
     @Test
     public void scrollingStaysWithinTheContent() {
         ItemListCanvas canvas = new ItemListCanvas();
+        int fullWidth = canvas.getWidth();
         bar(canvas, 0, 0, 8, 400);
         canvas.updateLayout();
         canvas.scrollTo(-5);
         assertEquals(0, canvas.getScrollOffset());
         canvas.scrollTo(10000);
         assertEquals(420 - canvas.getHeight(), canvas.getScrollOffset());
+
+        // Removing the last item, or clearing the canvas, gives up its scroll range and scrollbar.
+        canvas.removeAt(0);
+        canvas.updateLayout();
+        canvas.scrollTo(10000);
+        assertEquals(0, canvas.getScrollOffset());
+        assertEquals(fullWidth, canvas.getWidth());
+        bar(canvas, 0, 0, 8, 400);
+        canvas.updateLayout();
+        canvas.scrollTo(10000);
+        canvas.clear();
+        assertEquals(0, canvas.getScrollOffset());
+        assertEquals(fullWidth, canvas.getWidth());
     }
 }
