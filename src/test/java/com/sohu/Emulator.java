@@ -113,9 +113,9 @@ public final class Emulator {
     public static void openMenu(int index, boolean loggedOut) throws Exception {
         if (loggedOut) {
             AlumniMIDlet.sessionId = null;
-            AlumniMIDlet.records.removeAllElements();
+            AlumniMIDlet.classes.removeAllElements();
         }
-        MainMenuScreen menu = AlumniMIDlet.currentUser;
+        MainMenuScreen menu = AlumniMIDlet.mainMenu;
         AlumniMIDlet.showScreen(menu);
         waitFor(MainMenuScreen.class);
         ((ItemListCanvas) menu).getItem(index).notifyOwner();

@@ -25,9 +25,9 @@ public class AlumniListScreen extends List implements CommandListener {
         addCommand(new Command("\u8FDB\u5165", Command.OK, 1));
 
         setTitle("我的校友录");
-        int length = AlumniMIDlet.records.size();
+        int length = AlumniMIDlet.classes.size();
         for (int i = 0; i < length; i++) {
-            Attachment item = (Attachment) AlumniMIDlet.records.elementAt(i);
+            Attachment item = (Attachment) AlumniMIDlet.classes.elementAt(i);
             append(item.fileName, null);
         }
     }
@@ -42,17 +42,17 @@ public class AlumniListScreen extends List implements CommandListener {
             break;
 
         case Command.EXIT:
-            AlumniMIDlet.showScreen(AlumniMIDlet.currentUser);
+            AlumniMIDlet.showScreen(AlumniMIDlet.mainMenu);
             break;
         }
     }
 
     private void selectEntry() {
-        int length = AlumniMIDlet.records.size();
+        int length = AlumniMIDlet.classes.size();
 
         for (int i = 0; i < length; i++) {
             if (i == this.getSelectedIndex()) {
-                AlumniMIDlet.currentClass = (Attachment) AlumniMIDlet.records.elementAt(i);
+                AlumniMIDlet.currentClass = (Attachment) AlumniMIDlet.classes.elementAt(i);
                 break;
             }
         }// for.
@@ -62,24 +62,24 @@ public class AlumniListScreen extends List implements CommandListener {
      * Opens the feature chosen in the main menu.
      */
     private void openFeature() {
-        switch (AlumniMIDlet.industry) {
+        switch (AlumniMIDlet.feature) {
         case 1:
-            AlumniMIDlet.showScreen(new ClassMessageListScreen(AlumniMIDlet.currentUser));
+            AlumniMIDlet.showScreen(new ClassMessageListScreen(AlumniMIDlet.mainMenu));
             break;
 
         case 2:
             AlumniMIDlet.showScreen(MemberListScreen.sendingScreen);
 
-            MemberListScreen screen = new MemberListScreen(AlumniMIDlet.currentUser);
+            MemberListScreen screen = new MemberListScreen(AlumniMIDlet.mainMenu);
             screen.loadMembers();
             break;
 
         case 3:
-            AlumniMIDlet.showScreen(new MemberGalleryScreen(AlumniMIDlet.currentUser));
+            AlumniMIDlet.showScreen(new MemberGalleryScreen(AlumniMIDlet.mainMenu));
             break;
 
         case 4:
-            AlumniMIDlet.showScreen(new SmsGroupList( AlumniMIDlet.currentUser));
+            AlumniMIDlet.showScreen(new SmsGroupList( AlumniMIDlet.mainMenu));
             break;
         }
     }

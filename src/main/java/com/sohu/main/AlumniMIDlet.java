@@ -18,8 +18,8 @@ public class AlumniMIDlet extends MIDlet{
     public static AlumniMIDlet instance;
 
     public static String sessionId;
-    public static MainMenuScreen currentUser;
-    public static Vector records;
+    public static MainMenuScreen mainMenu;
+    public static Vector classes;
     public static Attachment currentClass;
 
     private Display display;
@@ -27,15 +27,15 @@ public class AlumniMIDlet extends MIDlet{
     public static Image backgroundImage;
     public static String loginName;
 
-    public static int industry;
-    public static int retryCount;
-    public static int requestId;
+    public static int feature;
+    public static int loginType;
+    public static int vipLevel;
 
     public AlumniMIDlet() {
         // Static helpers such as showScreen and exitApp reach the display through this reference,
         // so they only work after construction.
         instance = this;
-        records = new Vector();
+        classes = new Vector();
     }
 
     public static void loadBackground(){
@@ -45,9 +45,9 @@ public class AlumniMIDlet extends MIDlet{
         }catch(Exception err){  }
     }
 
-    private SplashScreen mainMenu = new SplashScreen();
+    private SplashScreen splashScreen = new SplashScreen();
 
-    public void destroyApp(boolean arg0){
+    public void destroyApp(boolean unconditional){
     }
 
     public void pauseApp() {
@@ -74,7 +74,7 @@ public class AlumniMIDlet extends MIDlet{
 
     public void startApp() {
         display = Display.getDisplay(this);
-        display.setCurrent(mainMenu);
+        display.setCurrent(splashScreen);
     }
 
 }

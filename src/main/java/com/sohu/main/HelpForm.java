@@ -29,6 +29,6 @@ public class HelpForm extends Form implements CommandListener {
 
     // Return to the main menu.
     public void commandAction(Command c, Displayable d) {
-        AlumniMIDlet.showScreen(AlumniMIDlet.currentUser);
+        AlumniMIDlet.showScreen(AlumniMIDlet.mainMenu);
     }
 }

@@ -37,8 +37,6 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
 
     private CheckBox savePasswordOption;
 
-    private Displayable previous;
-
     private ChoiceItem usernameField;
 
     private ImageLabel usernameLabel;
@@ -48,8 +46,6 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
     private SelectionGroup loginTypeGroup;
 
     public LoginForm() {
-        previous = previous;
-
         // Setup commands.
         addCommand(new Command("\u767b\u5f55", Command.OK, 1));
         addCommand(new Command("\u9000\u51fa", Command.EXIT, 1));
@@ -170,7 +166,7 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
             item.fileName = LabelTable.unescapeUnicode(remainBuf.substring(
                     fieldStart + 3, fieldEnd));
 
-            AlumniMIDlet.records.addElement(item);
+            AlumniMIDlet.classes.addElement(item);
 
             // Move past the current record.
             buffer = buffer.substring(nextIdx + 4);
@@ -225,10 +221,10 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
                     index = content.indexOf("<vip>");
                     index1 = content.indexOf("</vip>");
 
-                    AlumniMIDlet.requestId = Integer.parseInt(content.substring(index + 5,
+                    AlumniMIDlet.vipLevel = Integer.parseInt(content.substring(index + 5,
                             index1));
                     AlumniMIDlet.loginName = usernameField.getValue();
-                    AlumniMIDlet.retryCount = loginTypeGroup.getSelectedIndex();
+                    AlumniMIDlet.loginType = loginTypeGroup.getSelectedIndex();
                     parseItems(content);
 
                     // Keep the password only when the box is checked.
@@ -240,7 +236,7 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
                     }
 
                     // Show the next screen.
-                    if (AlumniMIDlet.industry == 0) {
+                    if (AlumniMIDlet.feature == 0) {
                         AlumniMIDlet.showScreen(new SettingsList());
 
                     } else {

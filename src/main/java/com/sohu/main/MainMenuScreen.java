@@ -84,7 +84,7 @@ public class MainMenuScreen extends ItemListCanvas implements CommandListener {
                 return;
             }
 
-            AlumniMIDlet.industry = currentIndex;
+            AlumniMIDlet.feature = currentIndex;
             if (AlumniMIDlet.sessionId != null) {// Already logged in.
                 AlumniMIDlet.showScreen(currentIndex == 0 ? new SettingsList()
                         : new AlumniListScreen());

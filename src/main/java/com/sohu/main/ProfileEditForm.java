@@ -143,7 +143,7 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 		{
 			// Forget the session and the classes that login filled.
 			AlumniMIDlet.sessionId = null;
-			AlumniMIDlet.records.removeAllElements();
+			AlumniMIDlet.classes.removeAllElements();
 			AlumniMIDlet.showScreen(new LoginForm());
 		}
 	}
@@ -153,7 +153,7 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 	 */
 	private void showClassList(int feature)
 	{
-		AlumniMIDlet.industry = feature;
+		AlumniMIDlet.feature = feature;
 		AlumniMIDlet.showScreen(new AlumniListScreen());
 	}
 	
@@ -184,7 +184,7 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 				oBody = oBody.trim();
 				if(METHOD_BYTE==0x2b)
 				{
-					AlumniMIDlet.showScreen(AlumniMIDlet.currentUser);
+					AlumniMIDlet.showScreen(AlumniMIDlet.mainMenu);
 				}
 				else
 				{

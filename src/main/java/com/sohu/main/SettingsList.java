@@ -39,7 +39,7 @@ public class SettingsList extends List implements CommandListener,HttpFetcher.Fe
 		switch(command.getCommandType())
 		{
 			case Command.BACK:
-				AlumniMIDlet.showScreen(AlumniMIDlet.currentUser);
+				AlumniMIDlet.showScreen(AlumniMIDlet.mainMenu);
 				break;
 			case Command.OK:
 				switch(this.getSelectedIndex())

@@ -29,7 +29,7 @@ public class SplashScreen extends ItemListCanvas implements Runnable {
      */
     public void run() {
         AlumniMIDlet.loadBackground();
-        AlumniMIDlet.currentUser = new MainMenuScreen();
+        AlumniMIDlet.mainMenu = new MainMenuScreen();
         
         try {
             Thread.currentThread().sleep(4000);
@@ -37,7 +37,7 @@ public class SplashScreen extends ItemListCanvas implements Runnable {
             // Do nothing.
         }// try...catch
 
-        AlumniMIDlet.showScreen(AlumniMIDlet.currentUser);
+        AlumniMIDlet.showScreen(AlumniMIDlet.mainMenu);
 
         splashImage = null;
         System.gc();

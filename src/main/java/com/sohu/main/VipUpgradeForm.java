@@ -66,14 +66,14 @@ public class VipUpgradeForm extends Form implements CommandListener,
         switch (vipType) {
         case 0:// Send the svip command
             messageBuffer.append("svip ").append(AlumniMIDlet.loginName);
-            if (AlumniMIDlet.retryCount == 1) {
+            if (AlumniMIDlet.loginType == 1) {
                 messageBuffer.append("$sohu");
             }
             break;
 
         case 1:// Send the cvip command.
             messageBuffer.append("cvip ").append(AlumniMIDlet.loginName);
-            if (AlumniMIDlet.retryCount == 1) {
+            if (AlumniMIDlet.loginType == 1) {
                 messageBuffer.append("$sohu");
             }
             break;
@@ -81,7 +81,7 @@ public class VipUpgradeForm extends Form implements CommandListener,
     }
 
     public void onSent() {
-        AlumniMIDlet.showScreen(AlumniMIDlet.currentUser);
+        AlumniMIDlet.showScreen(AlumniMIDlet.mainMenu);
     }
 
 }

@@ -11,7 +11,7 @@ public class StartTest {
     @Test
     public void splashLeadsToTheMainMenuWhoseIconsOpenTheLoginForm() throws Exception {
         Emulator.start();
-        assertEquals(6, AlumniMIDlet.currentUser.getItemCount());
+        assertEquals(6, AlumniMIDlet.mainMenu.getItemCount());
         Emulator.openMenu(0, true);
         Emulator.waitFor(LoginForm.class);
     }
