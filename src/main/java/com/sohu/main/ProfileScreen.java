@@ -20,28 +20,26 @@ public class ProfileScreen extends List implements CommandListener {
         this.backScreen = backScreen;
         this.profile = profile;
 
-        // The labels do not match the UserProfile field names; every row, and the edit form
-        // arguments, follow this mapping.
-        this.append("真名:" + profile.avatarUrl, null);
+        this.append("真名:" + profile.realName, null);
         this.append("性别:" + profile.gender, null);
-        this.append("email:" + profile.job, null);
-        this.append("手机:" + profile.bloodType, null);
+        this.append("email:" + profile.email, null);
+        this.append("手机:" + profile.mobile, null);
         // Birth date is built from three fields as year, month and day, e.g. 1977, 1 and 1 give
         // "1977年1月1日".
-        this.append("出生年月日:" + profile.company + "年" + profile.school + "月" + profile.userId + "日", null);
-        this.append("教育程度:" + profile.age, null);
-        this.append("所属行业:" + profile.weight, null);
-        this.append("月均收入:" + profile.height, null);
-        this.append("省市:" + profile.constellation, null);
-        this.append("工作单位:" + profile.nickname, null);
-        this.append("单位地址:" + profile.signature, null);
-        this.append("居住地址:" + profile.maritalStatus, null);
-        this.append("邮编:" + profile.title, null);
-        this.append("联系电话:" + profile.zodiac, null);
-        this.append("个人主页:" + profile.residence, null);
-        this.append("QQ:" + profile.province, null);
-        this.append("MSN/ICQ:" + profile.hobbies, null);
-        this.append("自我介绍:" + profile.birthplace, null);
+        this.append("出生年月日:" + profile.birthYear + "年" + profile.birthMonth + "月" + profile.birthDay + "日", null);
+        this.append("教育程度:" + profile.education, null);
+        this.append("所属行业:" + profile.industry, null);
+        this.append("月均收入:" + profile.income, null);
+        this.append("省市:" + profile.area, null);
+        this.append("工作单位:" + profile.workUnit, null);
+        this.append("单位地址:" + profile.workAddress, null);
+        this.append("居住地址:" + profile.homeAddress, null);
+        this.append("邮编:" + profile.postcode, null);
+        this.append("联系电话:" + profile.phone, null);
+        this.append("个人主页:" + profile.homepage, null);
+        this.append("QQ:" + profile.qq, null);
+        this.append("MSN/ICQ:" + profile.msn, null);
+        this.append("自我介绍:" + profile.introduction, null);
 
         this.setCommandListener(this);
         this.addCommand(new Command("返回", Command.BACK, 1));
@@ -58,7 +56,7 @@ public class ProfileScreen extends List implements CommandListener {
                 break;
             case Command.OK:
                 // Only four of the fields are passed to the edit form.
-                AlumniMIDlet.showScreen(new ProfileEditForm(this, profile.gender, profile.job, profile.bloodType, profile.avatarUrl));
+                AlumniMIDlet.showScreen(new ProfileEditForm(this, profile.gender, profile.email, profile.mobile, profile.realName));
                 break;
         }
     }

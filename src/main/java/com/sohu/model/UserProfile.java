@@ -6,30 +6,30 @@ import com.sohu.control.LabelTable;
  * Fields are filled only by parse. Each stays null until parse has reached it.
  */
 public class UserProfile {
-	public String avatarUrl;
+	public String realName;
 	public String gender;
-	public String weight;
-	public String height;
-	public String maritalStatus;
-	public String bloodType;
-	public String zodiac;
-	public String job;
-	public String province;
-	public String age;
-	public String company;
-	public String school;
-	public String userId;
-	public String constellation;
-	public String residence;
-	public String nickname;
-	public String signature;
-	public String birthplace;
-	public String title;
+	public String industry;
+	public String income;
+	public String homeAddress;
+	public String mobile;
+	public String phone;
+	public String email;
+	public String qq;
+	public String education;
+	public String birthYear;
+	public String birthMonth;
+	public String birthDay;
+	public String area;
+	public String homepage;
+	public String workUnit;
+	public String workAddress;
+	public String introduction;
+	public String postcode;
 
-	public String hobbies;
+	public String msn;
 
 	/**
-	 * Reads nineteen fields in a fixed order, each wrapped as <f>value</f>. After each field, the
+	 * Reads twenty fields in a fixed order, each wrapped as <f>value</f>. After each field, the
 	 * text up to and including its closing tag is dropped, so the assignment order must match the
 	 * order of fields in the response exactly. A missing tag makes substring throw and leaves the
 	 * later fields unset.
@@ -39,7 +39,7 @@ public class UserProfile {
 		int endIndex = raw.indexOf("</f>");
 		// The +3 skips "<f>" and the +4 skips "</f>". For example, "<f>ab</f><f>1</f>" yields "ab"
 		// and leaves "<f>1</f>" for the next field.
-		this.avatarUrl = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.realName = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
@@ -54,81 +54,81 @@ public class UserProfile {
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.job = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.email = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.bloodType = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.mobile = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.company = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.birthYear = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.school = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.birthMonth = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.userId = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.birthDay = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.age = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
-		// age, weight, height and constellation arrive as integer codes that LabelTable turns into
+		this.education = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		// education, industry, income and area arrive as integer codes that LabelTable turns into
 		// labels. A non-numeric value throws NumberFormatException and aborts the rest of the
 		// parse.
-		this.age = LabelTable.getLevelLabel(Integer.parseInt(this.age));
+		this.education = LabelTable.getLevelLabel(Integer.parseInt(this.education));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.weight = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
-		this.weight = LabelTable.getCategoryLabel(Integer.parseInt(this.weight));
+		this.industry = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.industry = LabelTable.getCategoryLabel(Integer.parseInt(this.industry));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.height = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
-		this.height = LabelTable.getRangeLabel(Integer.parseInt(this.height));
+		this.income = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.income = LabelTable.getRangeLabel(Integer.parseInt(this.income));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.constellation = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
-		this.constellation = LabelTable.getAreaLabel(Integer.parseInt(this.constellation));
+		this.area = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.area = LabelTable.getAreaLabel(Integer.parseInt(this.area));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.nickname = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.workUnit = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.signature = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.workAddress = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.maritalStatus = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.homeAddress = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.title = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.postcode = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.zodiac = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.phone = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.residence = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.homepage = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.province = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.qq = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.hobbies = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.msn = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
 		raw = raw.substring(endIndex + 4);
 		beginIndex = raw.indexOf("<f>");
 		endIndex = raw.indexOf("</f>");
-		this.birthplace = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
+		this.introduction = LabelTable.unescapeUnicode(raw.substring(beginIndex + 3, endIndex));
 	}
 }

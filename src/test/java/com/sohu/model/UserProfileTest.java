@@ -25,9 +25,9 @@ public class UserProfileTest {
     public void parseReadsTheFieldsInOrderAndMapsTheGender() {
         UserProfile p = new UserProfile();
         p.parse(fields(profile("0", "9")));
-        String[] read = {p.avatarUrl, p.gender, p.job, p.bloodType, p.company, p.school, p.userId, p.age,
-            p.weight, p.height, p.constellation, p.nickname, p.signature, p.maritalStatus, p.title,
-            p.zodiac, p.residence, p.province, p.hobbies, p.birthplace};
+        String[] read = {p.realName, p.gender, p.email, p.mobile, p.birthYear, p.birthMonth, p.birthDay, p.education,
+            p.industry, p.income, p.area, p.workUnit, p.workAddress, p.homeAddress, p.postcode,
+            p.phone, p.homepage, p.qq, p.msn, p.introduction};
         String[] expected = profile("女", "博士后");
         expected[8] = "物业/物流管理/运输";
         expected[9] = "8001以上";
