@@ -19,8 +19,7 @@ public class LabelTable {
     			temp = s.substring(pos + 2, s.length());
     		else
     			temp = s.substring(pos + 2, i);
-	  	   	Character cc = new Character((char)Integer.parseInt(temp, 16));
-    		sb.append(cc.toString());
+    		sb.append((char)Integer.parseInt(temp, 16));
     		pos = i;// 处理下一个
     	}
 

@@ -22,7 +22,6 @@ public class RoundButton extends Button {
 		this.text = text;
 		// The preferred width serves as both the font size and the align offset below.
 		int w = getPreferredWidth();
-		getPreferredHeight();
 
 		// Setting the style and align each ask for a layout again. The explicit calls after them
 		// ask once more, and only when attached.

@@ -137,10 +137,10 @@ public class ClassMessageDetailScreen extends List implements CommandListener, F
                 case 200:
                     DataInputStream inputStream = httpConn.openDataInputStream();
                     // The leading byte is unused; status decides between success and error text.
-                    byte type = inputStream.readByte();
+                    inputStream.readByte();
                     byte status = inputStream.readByte();
-                    int receive_length = inputStream.readInt();
-                    byte[] buffer = readBody(inputStream, receive_length);
+                    int length = inputStream.readInt();
+                    byte[] buffer = readBody(inputStream, length);
                     inputStream.close();
 
                     String msg = new String(buffer).trim();

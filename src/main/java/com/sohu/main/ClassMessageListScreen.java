@@ -170,10 +170,10 @@ public class ClassMessageListScreen extends List implements CommandListener,
                     // Reply: a leading byte, a status byte ('+' on success), then a length-prefixed body.
                     DataInputStream inputStream = httpConn.openDataInputStream();
                     // The leading byte is read only to advance the stream; its value is unused.
-                    byte type = inputStream.readByte();
+                    inputStream.readByte();
                     byte status = inputStream.readByte();
-                    int receive_length = inputStream.readInt();
-                    byte[] buffer = readBody(inputStream, receive_length);
+                    int length = inputStream.readInt();
+                    byte[] buffer = readBody(inputStream, length);
                     inputStream.close();
 
                     // Decoded with the platform default charset; trim removes padding before the

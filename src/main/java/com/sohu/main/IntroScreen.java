@@ -49,7 +49,7 @@ public class IntroScreen extends ItemListCanvas implements Runnable {
     public void run() {
 
         try {
-            Thread.currentThread().sleep(2000);
+            Thread.sleep(2000);
         } catch (Exception ex) {
             // do nothing
         }// try...catch

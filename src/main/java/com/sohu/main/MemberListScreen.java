@@ -132,10 +132,10 @@ public class MemberListScreen extends List implements CommandListener,
             switch (httpConn.getResponseCode()) {
                 case HttpConnection.HTTP_OK:
                     DataInputStream inputStream = httpConn.openDataInputStream();
-                    byte type = inputStream.readByte();
+                    inputStream.readByte();
                     byte status = inputStream.readByte();
-                    int receive_length = inputStream.readInt();
-                    byte[] buffer = readBody(inputStream, receive_length);
+                    int length = inputStream.readInt();
+                    byte[] buffer = readBody(inputStream, length);
                     inputStream.close();
 
                     String msg = new String(buffer).trim();

@@ -163,8 +163,8 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 	}
 	
 	/**
-	 * The response starts with a direction byte, a method byte and a 4-byte big-endian body
-	 * length, then the body. A method byte of 0x2b means success; any other value means the body
+	 * The response starts with a direction byte, a status byte and a 4-byte big-endian body
+	 * length, then the body. A status byte of 0x2b means success; any other value means the body
 	 * carries the message between <err> and </err>.
 	 */
 	public void onConnected(HttpConnection connection)
@@ -175,24 +175,23 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 			if(connection.getResponseCode()==HttpConnection.HTTP_OK)
 			{
 				DataInputStream dis = connection.openDataInputStream();
-				byte DIRECTION_BYTE = dis.readByte();
-				byte METHOD_BYTE = dis.readByte();
-				int BODY_LENGTH = dis.readInt();
-				byte[] body_part = readBody(dis,BODY_LENGTH);
+				dis.readByte(); // The direction byte is unused.
+				byte status = dis.readByte();
+				int length = dis.readInt();
+				byte[] body = readBody(dis,length);
 				dis.close();
-				String oBody = new String(body_part);
-				oBody = oBody.trim();
-				if(METHOD_BYTE==0x2b)
+				String text = new String(body).trim();
+				if(status==0x2b)
 				{
 					AlumniMIDlet.showScreen(AlumniMIDlet.mainMenu);
 				}
 				else
 				{
-					int start = oBody.indexOf("<err>");
-					int end = oBody.indexOf("</err>");
+					int start = text.indexOf("<err>");
+					int end = text.indexOf("</err>");
 					// If either tag is missing, indexOf returns -1 and substring throws. The catch
 					// below then shows the generic message.
-					showError(oBody.substring(start+"<err>".length(),end));
+					showError(text.substring(start+"<err>".length(),end));
 				}
 			}
 			else

@@ -72,28 +72,27 @@ public class SettingsList extends List implements CommandListener,HttpFetcher.Fe
 			if(connection.getResponseCode()==HttpConnection.HTTP_OK)
 			{
 				DataInputStream dis = connection.openDataInputStream();
-				byte DIRECTION_BYTE = dis.readByte();
-				byte METHOD_BYTE = dis.readByte();
-				int BODY_LENGTH = dis.readInt();
-				byte[] body_part = readBody(dis,BODY_LENGTH);
+				dis.readByte(); // The direction byte is unused.
+				byte status = dis.readByte();
+				int length = dis.readInt();
+				byte[] body = readBody(dis,length);
 				dis.close();
-				String oBody = new String(body_part);
-				oBody = oBody.trim();
-				if(METHOD_BYTE==0x2b)
+				String text = new String(body).trim();
+				if(status==0x2b)
 				{
-					UserProfile loginResultBean = new UserProfile();
-					loginResultBean.parse(oBody);
+					UserProfile profile = new UserProfile();
+					profile.parse(text);
 					// The loading screen reference is dropped before System.gc() so it can be
 					// collected before the profile screen is built.
 					loadingScreen = null;
 					System.gc();
-					AlumniMIDlet.showScreen(new ProfileScreen(this,loginResultBean));
+					AlumniMIDlet.showScreen(new ProfileScreen(this,profile));
 				}
 				else
 				{
-					int start = oBody.indexOf("<err>");
-					int end = oBody.indexOf("</err>");
-					showError(oBody.substring(start+"<err>".length(),end));
+					int start = text.indexOf("<err>");
+					int end = text.indexOf("</err>");
+					showError(text.substring(start+"<err>".length(),end));
 				}
 			}
 			else

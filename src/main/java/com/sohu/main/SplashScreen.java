@@ -32,7 +32,7 @@ public class SplashScreen extends ItemListCanvas implements Runnable {
         AlumniMIDlet.mainMenu = new MainMenuScreen();
         
         try {
-            Thread.currentThread().sleep(4000);
+            Thread.sleep(4000);
         } catch (Exception ex) {
             // Do nothing.
         }// try...catch

@@ -80,7 +80,6 @@ public class SelectionGroup {
      * @param index
      */
     public synchronized void insert(CheckBox item, int index) {
-        boolean temp = item.checked;
         // An item belongs to at most one group, so it is first taken out of any group that holds
         // it.
         if (item.listener2 != null) {
