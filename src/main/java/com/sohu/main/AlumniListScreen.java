@@ -28,7 +28,7 @@ public class AlumniListScreen extends List implements CommandListener {
         int length = AlumniMIDlet.classes.size();
         for (int i = 0; i < length; i++) {
             Attachment item = (Attachment) AlumniMIDlet.classes.elementAt(i);
-            append(item.fileName, null);
+            append(item.name, null);
         }
     }
 

@@ -18,7 +18,7 @@ import com.sohu.network.HttpFetcher;
 import com.sohu.network.HttpFetcher.FetchCallback;
 
 /**
- * Lists one page of parsed messages as "province district city"; detail shows one message, next and
+ * Lists one page of parsed messages as "author date text"; detail shows one message, next and
  * previous show the neighbouring pages.
  */
 public class ClassMessageDetailScreen extends List implements CommandListener, FetchCallback {
@@ -39,7 +39,7 @@ public class ClassMessageDetailScreen extends List implements CommandListener, F
     public ClassMessageDetailScreen(Displayable returnScreen, Vector messages, int currentPage) {
         super("", List.IMPLICIT);
         // Needs AlumniMIDlet.currentClass to be set, like the other class screens.
-        this.setTitle(AlumniMIDlet.currentClass.fileName + "班级留言");
+        this.setTitle(AlumniMIDlet.currentClass.name + "班级留言");
         this.returnScreen = returnScreen;
         this.messages = messages;
         this.currentPage = currentPage;
@@ -48,11 +48,11 @@ public class ClassMessageDetailScreen extends List implements CommandListener, F
         // An empty vector gives an empty list that still has its commands.
         int msgNum = messages.size();
         StringBuffer str;
-        Address addr;
+        Address message;
         for (int i = 0; i < msgNum; i++) {
-            addr = (Address) messages.elementAt(i);
+            message = (Address) messages.elementAt(i);
             str = new StringBuffer();
-            str.append(addr.province).append(" ").append(addr.district).append(" ").append(addr.city);
+            str.append(message.author).append(" ").append(message.date).append(" ").append(message.text);
             this.append(str.toString(), null);
         }
 
@@ -74,11 +74,11 @@ public class ClassMessageDetailScreen extends List implements CommandListener, F
         if (c == backCommand) {
             AlumniMIDlet.showScreen(returnScreen);
         } else if (c == detailCommand) {
-            // The message id is the record's first field, kept in country.
+            // The message id is the record's first field.
             requestedPage = -1;
-            Address addr = (Address) messages.elementAt(this.getSelectedIndex());
+            Address message = (Address) messages.elementAt(this.getSelectedIndex());
             new HttpFetcher().fetch("/kjava/msg_detail.jsp?sid=" + AlumniMIDlet.sessionId
-                    + "&msgid=" + addr.country, this);
+                    + "&msgid=" + message.id, this);
         } else if (c == prevCommand || c == nextCommand) {
             requestedPage = currentPage + (c == nextCommand ? 1 : -1);
             new HttpFetcher().fetch(ClassMessageListScreen.pageUrl(requestedPage), this);

@@ -37,7 +37,7 @@ public class ClassMessageListScreen extends List implements CommandListener,
 
         // currentClass must be set before this screen is built, or this line throws
         // NullPointerException.
-        this.setTitle(AlumniMIDlet.currentClass.fileName + "班级留言");
+        this.setTitle(AlumniMIDlet.currentClass.name + "班级留言");
         this.append("发表新留言", null);
         this.append("察看留言", null);
 
@@ -66,14 +66,14 @@ public class ClassMessageListScreen extends List implements CommandListener,
     }
 
     /**
-     * Returns the request for the given page of the class given by currentClass.fileUrl, using
+     * Returns the request for the given page of the class given by currentClass.uuid, using
      * the current sessionId.
      */
     static String pageUrl(int page) {
         StringBuffer postData = new StringBuffer();
         postData.append("/kjava/msg_view.jsp?sid=").append(
                 AlumniMIDlet.sessionId).append("&&classuuid=").append(
-                AlumniMIDlet.currentClass.fileUrl).append("&p=").append(page);
+                AlumniMIDlet.currentClass.uuid).append("&p=").append(page);
         return postData.toString();
     }
 
@@ -83,9 +83,9 @@ public class ClassMessageListScreen extends List implements CommandListener,
 
     // Each record sits in <r>...</r>, its fields in consecutive <f>...</f> tags.
     static Vector parseMessages(String msg) {
-        // Each record needs five <f> fields in order: country, street, district, province, city.
+        // Each record needs five <f> fields in order: id, posterId, date, author, text.
         // Only the last two are unescaped.
-        Address addr;
+        Address message;
         Vector messages = new Vector();
 
         int startIndex = msg.indexOf("<r>");
@@ -98,33 +98,33 @@ public class ClassMessageListScreen extends List implements CommandListener,
             int start, end;
             start = subMsg.indexOf("<f>");
             end = subMsg.indexOf("</f>");
-            addr = new Address();
-            addr.country = subMsg.substring(start + 3, end);
+            message = new Address();
+            message.id = subMsg.substring(start + 3, end);
 
             // Skips past "</f>" (4 characters) so the next indexOf finds the following field.
             subMsg = subMsg.substring(end + 4);
             start = subMsg.indexOf("<f>");
             end = subMsg.indexOf("</f>");
-            addr.street = subMsg.substring(start + 3, end);
+            message.posterId = subMsg.substring(start + 3, end);
 
             subMsg = subMsg.substring(end + 4);
             start = subMsg.indexOf("<f>");
             end = subMsg.indexOf("</f>");
-            addr.district = subMsg.substring(start + 3, end);
+            message.date = subMsg.substring(start + 3, end);
 
             subMsg = subMsg.substring(end + 4);
             start = subMsg.indexOf("<f>");
             end = subMsg.indexOf("</f>");
-            addr.province = LabelTable.unescapeUnicode(subMsg.substring(start + 3, end));
+            message.author = LabelTable.unescapeUnicode(subMsg.substring(start + 3, end));
 
             subMsg = subMsg.substring(end + 4);
             start = subMsg.indexOf("<f>");
             end = subMsg.indexOf("</f>");
-            addr.city = LabelTable.unescapeUnicode(subMsg.substring(start + 3, end));
+            message.text = LabelTable.unescapeUnicode(subMsg.substring(start + 3, end));
 
             subMsg = subMsg.substring(end + 4);
 
-            messages.addElement(addr);
+            messages.addElement(message);
 
             // msg is cut after the current "</r>" so the next <r> search starts beyond the record
             // just parsed.

@@ -157,13 +157,13 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
             int fieldEnd = remainBuf.indexOf("</f>");
 
             Attachment item = new Attachment();
-            item.fileUrl = remainBuf.substring(fieldStart + 3, fieldEnd);
+            item.uuid = remainBuf.substring(fieldStart + 3, fieldEnd);
             remainBuf = remainBuf.substring(fieldEnd + 4);
 
             fieldStart = remainBuf.indexOf("<f>");
             fieldEnd = remainBuf.indexOf("</f>");
 
-            item.fileName = LabelTable.unescapeUnicode(remainBuf.substring(
+            item.name = LabelTable.unescapeUnicode(remainBuf.substring(
                     fieldStart + 3, fieldEnd));
 
             AlumniMIDlet.classes.addElement(item);

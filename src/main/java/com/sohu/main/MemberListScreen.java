@@ -39,7 +39,7 @@ public class MemberListScreen extends List implements CommandListener,
         this.returnScreen = returnScreen;
 
         this.setCommandListener(this);
-        this.setTitle(AlumniMIDlet.currentClass.fileName + "成员名片");
+        this.setTitle(AlumniMIDlet.currentClass.name + "成员名片");
         backCommand = new Command("返回", Command.BACK, 1);
         this.addCommand(backCommand);
         viewCommand = new Command("察看", Command.OK, 1);
@@ -49,7 +49,7 @@ public class MemberListScreen extends List implements CommandListener,
 
     public void loadMembers() {
         StringBuffer url = new StringBuffer("/kjava/member_view.jsp?sid=");
-        url.append(AlumniMIDlet.sessionId).append("&classuuid=").append(AlumniMIDlet.currentClass.fileUrl);
+        url.append(AlumniMIDlet.sessionId).append("&classuuid=").append(AlumniMIDlet.currentClass.uuid);
         new HttpFetcher().fetch(url.toString(), this);
     }
 

@@ -20,7 +20,7 @@ public class MessageFormScreen extends Form implements CommandListener {
         backCommand = new Command("返回", Command.BACK, 1);
         this.addCommand(backCommand);
         // currentClass must be non-null when this form is built.
-        this.setTitle(AlumniMIDlet.currentClass.fileName + "班级留言");
+        this.setTitle(AlumniMIDlet.currentClass.name + "班级留言");
         // Appended as a single string item holding the whole message.
         this.append(msg);
     }

@@ -25,7 +25,7 @@ public class PostMessageBox extends TextBox implements CommandListener,
         this.previous = previous;
         setCommandListener(this);
 
-        setTitle(AlumniMIDlet.currentClass.fileName + "发表留言");
+        setTitle(AlumniMIDlet.currentClass.name + "发表留言");
 
         // Add the string input box commands.
         addCommand(new Command("返回", Command.BACK, 1));
@@ -43,7 +43,7 @@ public class PostMessageBox extends TextBox implements CommandListener,
             AlumniMIDlet.showScreen(new SendingScreen());
             StringBuffer url = new StringBuffer("/kjava/msg_post.jsp?sid=");
             url.append(AlumniMIDlet.sessionId).append("&classuuid=").append(
-                    AlumniMIDlet.currentClass.fileUrl).append("&content=").append(HttpFetcher.encode(getString()));
+                    AlumniMIDlet.currentClass.uuid).append("&content=").append(HttpFetcher.encode(getString()));
             new HttpFetcher().fetch(url.toString(), this);
             break;
         }

@@ -4,9 +4,9 @@ package com.sohu.model;
  * Plain data holder. Every field is public and stays null until assigned.
  */
 public class Address {
-	public String country;
-	public String province;
-	public String city;
-	public String district;
-	public String street;
+	public String id;
+	public String author;
+	public String text;
+	public String date;
+	public String posterId;
 }
