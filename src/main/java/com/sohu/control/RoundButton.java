@@ -20,15 +20,15 @@ public class RoundButton extends Button {
 	public RoundButton(String text) {
 		super();
 		this.text = text;
-		// The preferred width serves as both the font size and the align offset below.
+		// The preferred width serves as both the width and the height below, so the button is square.
 		int w = getPreferredWidth();
 
-		// Setting the style and align each ask for a layout again. The explicit calls after them
-		// ask once more, and only when attached.
-		setFontStyle(MODE_TITLE, w);
-		setVAlign(MODE_HOVER, w);
-		applyAlignment();
-		applyFontStyle();
+		// Setting the bottom and right edges each ask for a layout again. The explicit calls after
+		// them ask once more, and only when attached.
+		setBottom(OWN_TOP, w);
+		setRight(OWN_LEFT, w);
+		preferredWidthChanged();
+		preferredHeightChanged();
 
 		repaintBounds();
 	}

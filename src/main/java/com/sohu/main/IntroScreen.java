@@ -5,6 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Image;
 
 import com.sohu.control.SpriteAnimator;
+import com.sohu.widget.Component;
 import com.sohu.widget.ImageLabel;
 import com.sohu.widget.ItemListCanvas;
 
@@ -25,8 +26,8 @@ public class IntroScreen extends ItemListCanvas implements Runnable {
             // Display the logo image.
             Image image = Image.createImage("/images/logo.png");
             logoLabel = new ImageLabel(image, image, null);
-            logoLabel.setBgStyle(8, 20);
-            logoLabel.setHAlign(0, 60);
+            logoLabel.setTop(Component.VIEW_TOP, 20);
+            logoLabel.setLeft(Component.VIEW_LEFT, 60);
             append2(logoLabel);
             
         } catch (IOException ex) {
@@ -35,8 +36,8 @@ public class IntroScreen extends ItemListCanvas implements Runnable {
 
         // Build the doggy image.
         doggyImage = new SpriteAnimator("/images/doggy.png", 3);
-        doggyImage.setHAlign(0, 100);
-        doggyImage.setBgStyle(11, 30);
+        doggyImage.setLeft(Component.VIEW_LEFT, 100);
+        doggyImage.setTop(Component.PREVIOUS_BOTTOM, 30);
         append2(doggyImage);
 
         // Start the delay thread.

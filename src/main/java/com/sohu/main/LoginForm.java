@@ -15,6 +15,7 @@ import com.sohu.network.HttpFetcher;
 import com.sohu.storage.TicketStore;
 import com.sohu.widget.CheckBox;
 import com.sohu.widget.ChoiceItem;
+import com.sohu.widget.Component;
 import com.sohu.widget.ImageLabel;
 import com.sohu.widget.ItemListCanvas;
 import com.sohu.widget.SelectionGroup;
@@ -54,56 +55,56 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
         // Setup title.
         titleLabel = new ImageLabel(null, null,
         "------ChinaRen\u6821\u53cb\u5f55------");
-        titleLabel.setBgStyle(8, 5);
+        titleLabel.setTop(Component.VIEW_TOP, 5);
         titleLabel.setIconPosition(128);
-        titleLabel.setVAlign(2, 0);
+        titleLabel.setRight(Component.VIEW_RIGHT, 0);
         titleLabel.setBackColor(0x9A32CD);
         append2(titleLabel);
 
         // Setup username.
         usernameLabel = new ImageLabel(null, null, "\u7528\u6237\u540d:");
-        usernameLabel.setBgStyle(11, 5);
-        usernameLabel.setHAlign(0, 25);
+        usernameLabel.setTop(Component.PREVIOUS_BOTTOM, 5);
+        usernameLabel.setLeft(Component.VIEW_LEFT, 25);
         append2(usernameLabel);
 
         usernameField = new ChoiceItem("", 8);
         // The account filled in at start comes from the login.uid and login.upwd settings.
         usernameField.setText(System.getProperty("login.uid"));
-        usernameField.setHAlign(5, 10);
-        usernameField.setBgStyle(9, -3);
+        usernameField.setLeft(Component.PREVIOUS_RIGHT, 10);
+        usernameField.setTop(Component.PREVIOUS_TOP, -3);
         append2(usernameField);
 
         // Setup password.
         passwordLabel = new ImageLabel(null, null, "\u5BC6    \u7801:");
-        passwordLabel.setHAlign(0, 25);
-        passwordLabel.setBgStyle(11, 10);
+        passwordLabel.setLeft(Component.VIEW_LEFT, 25);
+        passwordLabel.setTop(Component.PREVIOUS_BOTTOM, 10);
         append2(passwordLabel);
 
         passwordField = new ChoiceItem("", 8);
         passwordField.setText(System.getProperty("login.upwd"));
-        passwordField.setHAlign(5, 10);
-        passwordField.setBgStyle(9, -3);
+        passwordField.setLeft(Component.PREVIOUS_RIGHT, 10);
+        passwordField.setTop(Component.PREVIOUS_TOP, -3);
         append2(passwordField);
 
         // Login type options
         loginTypeGroup = new SelectionGroup(2);
 
         chinaRenOption = new CheckBox("ChinaRen");
-        chinaRenOption.setHAlign(0, 2);
-        chinaRenOption.setBgStyle(11, 2);
+        chinaRenOption.setLeft(Component.VIEW_LEFT, 2);
+        chinaRenOption.setTop(Component.PREVIOUS_BOTTOM, 2);
         append2(chinaRenOption);
         loginTypeGroup.add(chinaRenOption);
 
         sohuOption = new CheckBox("\u641C\u72D0");
-        sohuOption.setHAlign(5, 2);
-        sohuOption.setBgStyle(9, 0);
+        sohuOption.setLeft(Component.PREVIOUS_RIGHT, 2);
+        sohuOption.setTop(Component.PREVIOUS_TOP, 0);
         append2(sohuOption);
         loginTypeGroup.add(sohuOption);
 
         // Save password option
         savePasswordOption = new CheckBox("\u4FDD\u5B58\u5bc6\u7801");
-        savePasswordOption.setHAlign(0, 25);
-        savePasswordOption.setBgStyle(11, 2);
+        savePasswordOption.setLeft(Component.VIEW_LEFT, 25);
+        savePasswordOption.setTop(Component.PREVIOUS_BOTTOM, 2);
         append2(savePasswordOption);
 
         // A saved password is filled in.

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 import com.sohu.control.AnimatedImage;
+import com.sohu.widget.Component;
 import com.sohu.widget.ItemListCanvas;
 
 /**
@@ -26,39 +27,39 @@ public class MainMenuScreen extends ItemListCanvas implements CommandListener {
     public MainMenuScreen() {
         setupIcon = new AnimatedImage("", "/images/setup.png",
                 5);
-        setupIcon.setHAlign(0, 14);
-        setupIcon.setBgStyle(8, 32);
+        setupIcon.setLeft(Component.VIEW_LEFT, 14);
+        setupIcon.setTop(Component.VIEW_TOP, 32);
         this.append2(setupIcon);
         invalidateLayout();
 
         boardIcon = new AnimatedImage("", "/images/board.png",
                 5);
-        boardIcon.setHAlign(5, 14);
-        boardIcon.setBgStyle(9, 0);
+        boardIcon.setLeft(Component.PREVIOUS_RIGHT, 14);
+        boardIcon.setTop(Component.PREVIOUS_TOP, 0);
         this.append2(boardIcon);
 
         memberIcon = new AnimatedImage("", "/images/member.png",
                 5);
-        memberIcon.setHAlign(5, 14);
-        memberIcon.setBgStyle(9, 0);
+        memberIcon.setLeft(Component.PREVIOUS_RIGHT, 14);
+        memberIcon.setTop(Component.PREVIOUS_TOP, 0);
         this.append2(memberIcon);
 
         albumIcon = new AnimatedImage("", "/images/album.png",
                 5);
-        albumIcon.setHAlign(0, 14);
-        albumIcon.setBgStyle(11, 32);
+        albumIcon.setLeft(Component.VIEW_LEFT, 14);
+        albumIcon.setTop(Component.PREVIOUS_BOTTOM, 32);
         this.append2(albumIcon);
 
         smsIcon = new AnimatedImage("", "/images/sms.png",
                 5);
-        smsIcon.setHAlign(5, 14);
-        smsIcon.setBgStyle(9, 0);
+        smsIcon.setLeft(Component.PREVIOUS_RIGHT, 14);
+        smsIcon.setTop(Component.PREVIOUS_TOP, 0);
         this.append2(smsIcon);
 
         helpIcon = new AnimatedImage("", "/images/help.png",
                 5);
-        helpIcon.setHAlign(5, 14);
-        helpIcon.setBgStyle(9, 0);
+        helpIcon.setLeft(Component.PREVIOUS_RIGHT, 14);
+        helpIcon.setTop(Component.PREVIOUS_TOP, 0);
         this.append2(helpIcon);
 
         this.setCommandListener(this);

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 import com.sohu.widget.ActionListener;
+import com.sohu.widget.Component;
 import com.sohu.widget.ImageLabel;
 import com.sohu.widget.ItemListCanvas;
 
@@ -29,11 +30,11 @@ public class MemberGalleryScreen extends ItemListCanvas implements ActionListene
         try {
             logoImg = Image.createImage("/images/item.png");
             ImageLabel label = new ImageLabel(logoImg, logoImg, "张三 不错的妹妹");
-            label.setBgStyle(8, 5);
+            label.setTop(Component.VIEW_TOP, 5);
             label.setIconPosition(512);
             // Centring uses the label's preferred width, so that width has to be known before the
             // offset is computed.
-            label.setHAlign(0, (screenWidth - label.getPreferredWidth()) / 2);
+            label.setLeft(Component.VIEW_LEFT, (screenWidth - label.getPreferredWidth()) / 2);
             label.setBackColor(0x9a32cd);
             label.setListener(this);
             // Of the three labels, only the first calls notifyOwner.
@@ -44,9 +45,9 @@ public class MemberGalleryScreen extends ItemListCanvas implements ActionListene
 
         try {
             ImageLabel label = new ImageLabel(logoImg, logoImg, "张三 不错的妹妹");
-            label.setBgStyle(11, 15);
+            label.setTop(Component.PREVIOUS_BOTTOM, 15);
             label.setIconPosition(512);
-            label.setHAlign(0, (screenWidth - label.getPreferredWidth()) / 2);
+            label.setLeft(Component.VIEW_LEFT, (screenWidth - label.getPreferredWidth()) / 2);
             label.setBackColor(0x9a32cd);
             label.setListener(this);
             this.append2(label);
@@ -55,9 +56,9 @@ public class MemberGalleryScreen extends ItemListCanvas implements ActionListene
 
         try {
             ImageLabel label = new ImageLabel(logoImg, logoImg, "张三 不错的妹妹");
-            label.setBgStyle(11, 15);
+            label.setTop(Component.PREVIOUS_BOTTOM, 15);
             label.setIconPosition(512);
-            label.setHAlign(0, (screenWidth - label.getPreferredWidth()) / 2);
+            label.setLeft(Component.VIEW_LEFT, (screenWidth - label.getPreferredWidth()) / 2);
             label.setListener(this);
             label.setBackColor(0x9a32cd);
             this.append2(label);

@@ -13,6 +13,7 @@ import javax.microedition.lcdui.Displayable;
 import com.sohu.network.HttpFetcher;
 import com.sohu.widget.CheckBox;
 import com.sohu.widget.ChoiceItem;
+import com.sohu.widget.Component;
 import com.sohu.widget.ImageLabel;
 import com.sohu.widget.ItemListCanvas;
 import com.sohu.widget.SelectionGroup;
@@ -37,28 +38,28 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 		this.previousScreen = previousScreen;
 		//init realName field
 		realNameLabel = new ImageLabel(null,null,"真实姓名:");
-		realNameLabel.setBgStyle(8,3);
-		realNameLabel.setHAlign(0,2);
+		realNameLabel.setTop(Component.VIEW_TOP,3);
+		realNameLabel.setLeft(Component.VIEW_LEFT,2);
 		append2(realNameLabel);
 		realNameField = new ChoiceItem("",8);
-		realNameField.setHAlign(5,5);
-		realNameField.setBgStyle(9,-3);
+		realNameField.setLeft(Component.PREVIOUS_RIGHT,5);
+		realNameField.setTop(Component.PREVIOUS_TOP,-3);
 		realNameField.setText(realName);
 		append2(realNameField);
 		//init gender field
 		genderLabel = new ImageLabel(null,null,"性别:");
-		genderLabel.setBgStyle(11,5);
-		genderLabel.setHAlign(0,2);
+		genderLabel.setTop(Component.PREVIOUS_BOTTOM,5);
+		genderLabel.setLeft(Component.VIEW_LEFT,2);
 		append2(genderLabel);
 		genderGroup = new SelectionGroup(2);
 		maleOption = new CheckBox("男");
-		maleOption.setHAlign(5,2);
-		maleOption.setBgStyle(9,0);
+		maleOption.setLeft(Component.PREVIOUS_RIGHT,2);
+		maleOption.setTop(Component.PREVIOUS_TOP,0);
 		append2(maleOption);
 		genderGroup.add(maleOption);
 		femaleOption = new CheckBox("女");
-		femaleOption.setHAlign(5,2);
-		femaleOption.setBgStyle(9,0);
+		femaleOption.setLeft(Component.PREVIOUS_RIGHT,2);
+		femaleOption.setTop(Component.PREVIOUS_TOP,0);
 		append2(femaleOption);
 		genderGroup.add(femaleOption);
 		// Only "女" checks the female box; any other value leaves both boxes unchecked. A null
@@ -67,22 +68,22 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 			femaleOption.setChecked(true);
 		//init email field
 		emailLabel = new ImageLabel(null,null,"邮件地址:");
-		emailLabel.setHAlign(0,2);
-		emailLabel.setBgStyle(11,5);
+		emailLabel.setLeft(Component.VIEW_LEFT,2);
+		emailLabel.setTop(Component.PREVIOUS_BOTTOM,5);
 		append2(emailLabel);
 		emailField = new ChoiceItem("",8);
-		emailField.setHAlign(5,5);
-		emailField.setBgStyle(9,-3);
+		emailField.setLeft(Component.PREVIOUS_RIGHT,5);
+		emailField.setTop(Component.PREVIOUS_TOP,-3);
 		emailField.setText(userEmail);
 		append2(emailField);
 		//init mobile field
 		mobileLabel = new ImageLabel(null,null,"移动电话:");
-		mobileLabel.setBgStyle(11,5);
-		mobileLabel.setHAlign(0,2);
+		mobileLabel.setTop(Component.PREVIOUS_BOTTOM,5);
+		mobileLabel.setLeft(Component.VIEW_LEFT,2);
 		append2(mobileLabel);
 		mobileField = new ChoiceItem("",8);
-		mobileField.setHAlign(5,5);
-		mobileField.setBgStyle(9,-3);
+		mobileField.setLeft(Component.PREVIOUS_RIGHT,5);
+		mobileField.setTop(Component.PREVIOUS_TOP,-3);
 		mobileField.setText(userMobile);
 		append2(mobileField);
 		//init commands

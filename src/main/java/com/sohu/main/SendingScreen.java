@@ -3,6 +3,7 @@ package com.sohu.main;
 import javax.microedition.lcdui.Graphics;
 
 import com.sohu.control.SpriteAnimator;
+import com.sohu.widget.Component;
 import com.sohu.widget.ItemListCanvas;
 
 /**
@@ -15,8 +16,8 @@ public class SendingScreen extends ItemListCanvas {
     public SendingScreen() {
         sendingIcon = new SpriteAnimator("/images/sending.png", 4);
         // Centring offset, e.g. a 240-pixel screen and 40-pixel icon give (240 - 40) / 2 = 100.
-        sendingIcon.setHAlign(0, (getWidth() - sendingIcon.getPreferredWidth()) / 2);
-        sendingIcon.setBgStyle(8, (getHeight() - sendingIcon.getPreferredHeight()) / 2);
+        sendingIcon.setLeft(Component.VIEW_LEFT, (getWidth() - sendingIcon.getPreferredWidth()) / 2);
+        sendingIcon.setTop(Component.VIEW_TOP, (getHeight() - sendingIcon.getPreferredHeight()) / 2);
         this.append2(sendingIcon);
     }
 

@@ -1,6 +1,7 @@
 package com.sohu.main;
 
 import com.sohu.control.SpriteAnimator;
+import com.sohu.widget.Component;
 import com.sohu.widget.ItemListCanvas;
 
 /**
@@ -16,8 +17,8 @@ public class SplashScreen extends ItemListCanvas implements Runnable {
 
     public SplashScreen() {
         // Center the welcome image.
-        splashImage.setHAlign(0, (getWidth() - splashImage.getPreferredWidth()) / 2);
-        splashImage.setBgStyle(8, (getHeight() - splashImage.getPreferredHeight()) / 2);
+        splashImage.setLeft(Component.VIEW_LEFT, (getWidth() - splashImage.getPreferredWidth()) / 2);
+        splashImage.setTop(Component.VIEW_TOP, (getHeight() - splashImage.getPreferredHeight()) / 2);
         append2(splashImage);
 
         // Load resources in the background.

@@ -5,6 +5,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
+import com.sohu.widget.Component;
 import com.sohu.widget.ImageLabel;
 import com.sohu.widget.ItemListCanvas;
 
@@ -34,10 +35,10 @@ public class UploaderScreen extends ItemListCanvas implements CommandListener {
         try {
             img = Image.createImage("/images/brucebw.png");
             label = new ImageLabel(img, img, "上传者:张三,上传时间:2004-3-12");
-            label.setBgStyle(8, 5);
+            label.setTop(Component.VIEW_TOP, 5);
             // The icon position flag differs from MemberGalleryScreen (32 rather than 512).
             label.setIconPosition(32);
-            label.setHAlign(0, (screenWidth - label.getPreferredWidth()) / 2);
+            label.setLeft(Component.VIEW_LEFT, (screenWidth - label.getPreferredWidth()) / 2);
             label.setBackColor(0x9a32cd);
             this.append2(label);
         } catch (Exception ex) {

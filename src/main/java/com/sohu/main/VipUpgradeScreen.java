@@ -5,6 +5,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
 import com.sohu.widget.CheckBox;
+import com.sohu.widget.Component;
 import com.sohu.widget.ImageLabel;
 import com.sohu.widget.ItemListCanvas;
 import com.sohu.widget.SelectionGroup;
@@ -25,38 +26,38 @@ public class VipUpgradeScreen extends ItemListCanvas implements CommandListener 
         this.previous = previous;
 
         ImageLabel titleLabel = new ImageLabel(null, null, "------ChinaRen校友录------");
-        titleLabel.setBgStyle(8, 5);
-        titleLabel.setHAlign(0, 0);
+        titleLabel.setTop(Component.VIEW_TOP, 5);
+        titleLabel.setLeft(Component.VIEW_LEFT, 0);
         append2(titleLabel);
 
         vipGroup = new SelectionGroup(2);
         upgradeOption = new CheckBox("升级为星级会员");
-        upgradeOption.setHAlign(0, 10);
-        upgradeOption.setBgStyle(11, 10);
+        upgradeOption.setLeft(Component.VIEW_LEFT, 10);
+        upgradeOption.setTop(Component.PREVIOUS_BOTTOM, 10);
         append2(upgradeOption);
         vipGroup.add(upgradeOption);
 
         cancelVipOption = new CheckBox("取消星级会员");
-        cancelVipOption.setHAlign(0, 10);
-        cancelVipOption.setBgStyle(11, 5);
+        cancelVipOption.setLeft(Component.VIEW_LEFT, 10);
+        cancelVipOption.setTop(Component.PREVIOUS_BOTTOM, 5);
         append2(cancelVipOption);
         vipGroup.add(cancelVipOption);
 
         ImageLabel operatorLabel = new ImageLabel(null, null, "请选择运营商:");
-        operatorLabel.setBgStyle(11, 5);
-        operatorLabel.setHAlign(0, 10);
+        operatorLabel.setTop(Component.PREVIOUS_BOTTOM, 5);
+        operatorLabel.setLeft(Component.VIEW_LEFT, 10);
         append2(operatorLabel);
 
         operatorGroup = new SelectionGroup(2);
         chinaMobileOption = new CheckBox("中国移动");
-        chinaMobileOption.setHAlign(0, 10);
-        chinaMobileOption.setBgStyle(11, 10);
+        chinaMobileOption.setLeft(Component.VIEW_LEFT, 10);
+        chinaMobileOption.setTop(Component.PREVIOUS_BOTTOM, 10);
         append2(chinaMobileOption);
         operatorGroup.add(chinaMobileOption);
 
         chinaUnicomOption = new CheckBox("中国联通");
-        chinaUnicomOption.setHAlign(0, 10);
-        chinaUnicomOption.setBgStyle(11, 5);
+        chinaUnicomOption.setLeft(Component.VIEW_LEFT, 10);
+        chinaUnicomOption.setTop(Component.PREVIOUS_BOTTOM, 5);
         append2(chinaUnicomOption);
         operatorGroup.add(chinaUnicomOption);
 

@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Graphics;
  * focused with keys if focus is supported.
  */
 public abstract class Component {
-	/**Layout constants.*/
-	public static final int	MODE_DEFAULT = 0, MODE_NONE = 1, MODE_ACTIVE = 2, MODE_BADGE = 3, MODE_ICON = 4, MODE_BORDER = 5;
-	/**Layout constants.*/
-	public static final int MODE_HOVER = 6, MODE_FOOTER = 7, MODE_PLAIN = 8, MODE_SHADOW = 9, MODE_SELECTED = 10, MODE_HINT = 11;
-	/**Layout constants.*/
-	public static final int MODE_TITLE = 12, MODE_BODY = 13;
+	/**Layout anchors of the left and right edges: the view's or the previous item's left, centre or right.*/
+	public static final int	VIEW_LEFT = 0, VIEW_CENTER = 1, VIEW_RIGHT = 2, PREVIOUS_LEFT = 3, PREVIOUS_CENTER = 4, PREVIOUS_RIGHT = 5;
+	/**Layout anchors: the right edge's own left edge, alone or plus the preferred width; the top and bottom edges' view top, or the previous item's top, middle or bottom.*/
+	public static final int OWN_LEFT = 6, PREFERRED_WIDTH = 7, VIEW_TOP = 8, PREVIOUS_TOP = 9, PREVIOUS_MIDDLE = 10, PREVIOUS_BOTTOM = 11;
+	/**Layout anchors of the bottom edge: its own top edge, alone or plus the preferred height.*/
+	public static final int OWN_TOP = 12, PREFERRED_HEIGHT = 13;
 
 	/**The screen on which this component currently is or <code>null</code> if none.*/
 	ItemListCanvas screen;
@@ -27,22 +27,22 @@ public abstract class Component {
 	/**If this component is enabled or not.*/
 	boolean enabled;
 
-	/**The horizontal align of this component.*/
-	int hAlign = MODE_DEFAULT;
-	/**The horizontal align offset of this component.*/
-	int hAlignOffset = 0;
-	/**The vertical align of this component.*/
-	int vAlign = MODE_FOOTER;
-	/**The vertical align offset of this component.*/
-	int vAlignOffset = 0;
-	/**The background style of this component.*/
-	int bgStyle = MODE_HINT;
-	/**The background style offset of this component.*/
-	int bgStyleOffset = 0;
-	/**The font size of this component.*/
-	int fontSize = 0;
-	/**The font style of this component. */
-	int fontStyle = MODE_BODY;
+	/**The anchor of this component's left edge.*/
+	int leftAnchor = VIEW_LEFT;
+	/**The left edge's offset from its anchor.*/
+	int leftOffset = 0;
+	/**The anchor of this component's right edge.*/
+	int rightAnchor = PREFERRED_WIDTH;
+	/**The right edge's offset from its anchor.*/
+	int rightOffset = 0;
+	/**The anchor of this component's top edge.*/
+	int topAnchor = PREVIOUS_BOTTOM;
+	/**The top edge's offset from its anchor.*/
+	int topOffset = 0;
+	/**The bottom edge's offset from its anchor.*/
+	int bottomOffset = 0;
+	/**The anchor of this component's bottom edge.*/
+	int bottomAnchor = PREFERRED_HEIGHT;
 
 	/**Initializes this component with default values.*/
 	public Component() {
@@ -276,22 +276,22 @@ public abstract class Component {
 	protected void onPointerReleased(int x, int y) {}
 
 	/**
-	 * Called when the content height changed. Lays out the screen again if the font style is {@link #MODE_BODY}.
+	 * Called when the content height changed. Lays out the screen again if the bottom edge is anchored at {@link #PREFERRED_HEIGHT}.
 	 */
-	protected void applyFontStyle() {
-		// Only components with font style MODE_BODY, the default, ask for a new layout when their
-		// text height changes.
-		if (fontStyle == MODE_BODY)
+	protected void preferredHeightChanged() {
+		// Only components whose bottom edge is anchored at PREFERRED_HEIGHT, the default, ask for a
+		// new layout when their text height changes.
+		if (bottomAnchor == PREFERRED_HEIGHT)
 			notifyOwnerChanged();
 	}
 
 	/**
-	 * Called when the content width changed. Lays out the screen again if the vertical align is {@link #MODE_FOOTER}.
+	 * Called when the content width changed. Lays out the screen again if the right edge is anchored at {@link #PREFERRED_WIDTH}.
 	 */
-	protected void applyAlignment() {
-		// Only components with vertical align MODE_FOOTER, the default, ask for a new layout when
-		// their text width changes.
-		if (vAlign == MODE_FOOTER)
+	protected void preferredWidthChanged() {
+		// Only components whose right edge is anchored at PREFERRED_WIDTH, the default, ask for a new
+		// layout when their text width changes.
+		if (rightAnchor == PREFERRED_WIDTH)
 			notifyOwnerChanged();
 	}
 
@@ -357,20 +357,20 @@ public abstract class Component {
 	}
 
 	/**
-	 * Sets the font style and size of this component.
+	 * Sets where the bottom edge of this component is laid out.
 	 *
-	 * @param fontStyle one of {@link #MODE_PLAIN} to {@link #MODE_BODY}
-	 * @param fontSize the size value
-	 * @throws IllegalArgumentException when the style is out of range
+	 * @param bottomAnchor one of {@link #VIEW_TOP} to {@link #PREFERRED_HEIGHT}
+	 * @param bottomOffset the offset from the anchor
+	 * @throws IllegalArgumentException when the anchor is out of range
 	 */
-	public void setFontStyle(int fontStyle, int fontSize) throws IllegalArgumentException {
-		// The valid range is MODE_PLAIN..MODE_BODY (8..13). Nothing is stored when the check
+	public void setBottom(int bottomAnchor, int bottomOffset) throws IllegalArgumentException {
+		// The valid range is VIEW_TOP..PREFERRED_HEIGHT (8..13). Nothing is stored when the check
 		// fails.
-		if (fontStyle < MODE_PLAIN || fontStyle > MODE_BODY)
+		if (bottomAnchor < VIEW_TOP || bottomAnchor > PREFERRED_HEIGHT)
 			throw new IllegalArgumentException();
 
-		this.fontStyle = fontStyle;
-		this.fontSize = fontSize;
+		this.bottomAnchor = bottomAnchor;
+		this.bottomOffset = bottomOffset;
 		notifyOwnerChanged();
 	}
 
@@ -391,54 +391,54 @@ public abstract class Component {
 	}
 
 	/**
-	 * Sets the horizontal align of this component.
+	 * Sets where the left edge of this component is laid out.
 	 *
-	 * @param align one of {@link #MODE_DEFAULT} to {@link #MODE_BORDER}
-	 * @param offset the align offset
-	 * @throws IllegalArgumentException when align is out of range
+	 * @param anchor one of {@link #VIEW_LEFT} to {@link #PREVIOUS_RIGHT}
+	 * @param offset the offset from the anchor
+	 * @throws IllegalArgumentException when anchor is out of range
 	 */
-	public void setHAlign(int align, int offset) throws IllegalArgumentException {
-		// The valid range is MODE_DEFAULT..MODE_BORDER (0..5). The offset is stored as given,
+	public void setLeft(int anchor, int offset) throws IllegalArgumentException {
+		// The valid range is VIEW_LEFT..PREVIOUS_RIGHT (0..5). The offset is stored as given,
 		// without checks.
-		if (align < MODE_DEFAULT || align > MODE_BORDER)
+		if (anchor < VIEW_LEFT || anchor > PREVIOUS_RIGHT)
 			throw new IllegalArgumentException();
 
-		hAlign = align;
-		hAlignOffset = offset;
+		leftAnchor = anchor;
+		leftOffset = offset;
 		notifyOwnerChanged();
 	}
 
 	/**
-	 * Sets the vertical align of this component.
+	 * Sets where the right edge of this component is laid out.
 	 *
-	 * @param align one of {@link #MODE_DEFAULT} to {@link #MODE_FOOTER}
-	 * @param offset the align offset
-	 * @throws IllegalArgumentException when align is out of range
+	 * @param anchor one of {@link #VIEW_LEFT} to {@link #PREFERRED_WIDTH}
+	 * @param offset the offset from the anchor
+	 * @throws IllegalArgumentException when anchor is out of range
 	 */
-	public void setVAlign(int align, int offset) throws IllegalArgumentException {
-		// The valid range is MODE_DEFAULT..MODE_FOOTER (0..7).
-		if (align < MODE_DEFAULT || align > MODE_FOOTER)
+	public void setRight(int anchor, int offset) throws IllegalArgumentException {
+		// The valid range is VIEW_LEFT..PREFERRED_WIDTH (0..7).
+		if (anchor < VIEW_LEFT || anchor > PREFERRED_WIDTH)
 			throw new IllegalArgumentException();
 
-		vAlign = align;
-		vAlignOffset = offset;
+		rightAnchor = anchor;
+		rightOffset = offset;
 		notifyOwnerChanged();
 	}
 
 	/**
-	 * Sets the background style of this component.
+	 * Sets where the top edge of this component is laid out.
 	 *
-	 * @param bgStyle one of {@link #MODE_PLAIN} to {@link #MODE_HINT}
-	 * @param offset the background offset
-	 * @throws IllegalArgumentException when the style is out of range
+	 * @param topAnchor one of {@link #VIEW_TOP} to {@link #PREVIOUS_BOTTOM}
+	 * @param offset the offset from the anchor
+	 * @throws IllegalArgumentException when the anchor is out of range
 	 */
-	public void setBgStyle(int bgStyle, int offset) throws IllegalArgumentException {
-		// The valid range is MODE_PLAIN..MODE_HINT (8..11).
-		if (bgStyle < MODE_PLAIN || bgStyle > MODE_HINT)
+	public void setTop(int topAnchor, int offset) throws IllegalArgumentException {
+		// The valid range is VIEW_TOP..PREVIOUS_BOTTOM (8..11).
+		if (topAnchor < VIEW_TOP || topAnchor > PREVIOUS_BOTTOM)
 			throw new IllegalArgumentException();
 
-		this.bgStyle = bgStyle;
-		bgStyleOffset = offset;
+		this.topAnchor = topAnchor;
+		topOffset = offset;
 		notifyOwnerChanged();
 	}
 

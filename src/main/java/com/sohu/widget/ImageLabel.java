@@ -411,8 +411,8 @@ public class ImageLabel extends TextComponent {
 		if (difference != 0) {
 			this.iconPosition = iconPosition;
 			if (textWidth > 0 && (difference & 0x01) != 0) {
-				this.applyAlignment();
-				this.applyFontStyle();
+				this.preferredWidthChanged();
+				this.preferredHeightChanged();
 			}
 			repaintBounds();
 		}
@@ -433,15 +433,15 @@ public class ImageLabel extends TextComponent {
 			newWidth = image.getWidth();
 			newHeight = image.getHeight();
 		}
-		// A width change reapplies alignment and a height change reapplies the font style, each
-		// only when that dimension changed. A null image counts as 0x0.
+		// A width change and a height change are each reported only when that dimension changed, so
+		// the screen lays out again. A null image counts as 0x0.
 		if (newWidth != iconWidth) {
 			iconWidth = newWidth;
-			applyAlignment();
+			preferredWidthChanged();
 		}
 		if (newHeight != iconHeight) {
 			iconHeight = newHeight;
-			applyFontStyle();
+			preferredHeightChanged();
 		}
 		this.repaintBounds();
 	}

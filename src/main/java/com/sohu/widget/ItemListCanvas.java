@@ -98,25 +98,25 @@ public class ItemListCanvas extends Canvas {
             
             // horizontal layout: 左边界
             // 1 视区中间，2 视区右侧，3~5 前一个组件的左、中、右
-            newX = item.hAlignOffset;
-            switch (item.hAlign) {
-            case 1:
+            newX = item.leftOffset;
+            switch (item.leftAnchor) {
+            case Component.VIEW_CENTER:
                 newX += viewWidth >> 1;
                 break;
-            case 2:
+            case Component.VIEW_RIGHT:
                 newX += viewWidth;
                 break;
-            case 3:
+            case Component.PREVIOUS_LEFT:
                 if (prev != null) {
                     newX += prev.posX;
                 }
                 break;
-            case 4:
+            case Component.PREVIOUS_CENTER:
                 if (prev != null) {
                     newX += prev.posX + (prev.width >> 1);
                 }
                 break;
-            case 5:
+            case Component.PREVIOUS_RIGHT:
                 if (prev != null) {
                     newX += prev.posX + prev.width;
                 }
@@ -127,31 +127,31 @@ public class ItemListCanvas extends Canvas {
 
             // horizontal layout: 右边界
             // 6 相对本组件左边界，7 相对本组件左边界加首选宽度
-            newW = item.vAlignOffset;
-            switch (item.vAlign) {
-            case 1:
+            newW = item.rightOffset;
+            switch (item.rightAnchor) {
+            case Component.VIEW_CENTER:
                 newW += viewWidth >> 1;
                 break;
-            case 2:
+            case Component.VIEW_RIGHT:
                 newW += viewWidth;
                 break;
-            case 3:
+            case Component.PREVIOUS_LEFT:
                 // With no previous item, cases 3 to 5 take the preferred width instead.
                 newW = prev == null ? newX + items[i].getPreferredWidth() 
                         : newW + prev.posX;
                 break;
-            case 4:
+            case Component.PREVIOUS_CENTER:
                 newW = prev == null ? newX + items[i].getPreferredWidth() :
                     newW + prev.posX + (prev.width >> 1);
                 break;
-            case 5:
+            case Component.PREVIOUS_RIGHT:
                 newW = prev == null ? newX + items[i].getPreferredWidth() 
                         : newW + prev.posX + prev.width;
                 break;
-            case 6:
+            case Component.OWN_LEFT:
                 newW += newX;
                 break;
-            case 7:
+            case Component.PREFERRED_WIDTH:
                 newW += newX + items[i].getPreferredWidth();
                 break;
             default:
@@ -162,19 +162,19 @@ public class ItemListCanvas extends Canvas {
 
             // vertical layout: 上边界
             // 9~11 前一个组件的上、中、下
-            newY = item.bgStyleOffset;
-            switch (item.bgStyle) {
-            case 9:
+            newY = item.topOffset;
+            switch (item.topAnchor) {
+            case Component.PREVIOUS_TOP:
                 if (prev != null) {
                     newY += prev.posY;
                 }
                 break;
-            case 10:
+            case Component.PREVIOUS_MIDDLE:
                 if (prev != null) {
                     newY += prev.posY + (prev.height >> 1);
                 }
                 break;
-            case 11:
+            case Component.PREVIOUS_BOTTOM:
                 if (prev != null) {
                     newY += prev.posY + prev.height;
                 }
@@ -185,24 +185,24 @@ public class ItemListCanvas extends Canvas {
 
             // vertical layout: 下边界
             // 12 相对本组件上边界，13 相对本组件上边界加首选高度
-            newH = item.fontSize;
-            switch (item.fontStyle) {
-            case 9:
+            newH = item.bottomOffset;
+            switch (item.bottomAnchor) {
+            case Component.PREVIOUS_TOP:
                 newH = prev == null ? newY + items[i].getPreferredHeight() 
                         : newH + prev.posY;
                 break;
-            case 10:
+            case Component.PREVIOUS_MIDDLE:
                 newH = prev == null ? newY + items[i].getPreferredHeight() :
                     newH + prev.posY + (prev.height >> 1);
                 break;
-            case 11:
+            case Component.PREVIOUS_BOTTOM:
                 newH = prev == null ? newY + items[i].getPreferredHeight() 
                         : newH + prev.posY + prev.height;
                 break;
-            case 12:
+            case Component.OWN_TOP:
                 newH += newY;
                 break;
-            case 13:
+            case Component.PREFERRED_HEIGHT:
                 newH += newY + items[i].getPreferredHeight();
                 break;
             default:

@@ -107,7 +107,7 @@ public class SelectionGroup {
         ++count;
         item.listener2 = this;
         item.mode = mode;
-        item.applyAlignment();
+        item.preferredWidthChanged();
         item.repaintBounds();
         // In single-select mode the first item added becomes selected and every later one starts
         // unchecked, so exactly one item stays selected.

@@ -119,7 +119,7 @@ public class Slider extends Component {
 
     public void setMax(int max) {
         update(value, max, EVENT_ACTIVATED);
-        applyAlignment();
+        preferredWidthChanged();
 	}
 
 	public void setValue(int value) {

@@ -196,13 +196,13 @@ public abstract class TextComponent extends Component {
 		int tw = text == null ? 0 : font.stringWidth(text);
 		if (tw != textWidth) {
 			textWidth = tw;
-			applyAlignment();
+			preferredWidthChanged();
 		}
 
 		int th = text == null ? 0 : font.getHeight();
 		if (th != textHeight) {
 			textHeight = th;
-			applyFontStyle();
+			preferredHeightChanged();
 		}
 
 		// Always repaints, even when the size did not change, because the text or font may differ.

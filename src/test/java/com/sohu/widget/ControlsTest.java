@@ -97,7 +97,7 @@ public class ControlsTest {
         assertEquals(0x0000ff, pixel(icon, 5, 5));
 
         ImageLabel label = new ImageLabel(null, null, null, "ab");
-        label.setVAlign(6, 100);
+        label.setRight(Component.OWN_LEFT, 100);
         place(label);
         assertEquals(0, pixel(label, 0, label.getHeight() / 2));
     }

@@ -20,10 +20,10 @@ public class ItemListCanvasTest {
     }
 
     /** Appends an 80x20 focusable bar placed by the given anchors. */
-    private static SegmentBar bar(ItemListCanvas canvas, int hAlign, int hOffset, int bgStyle, int bgOffset) {
+    private static SegmentBar bar(ItemListCanvas canvas, int left, int leftOffset, int top, int topOffset) {
         SegmentBar bar = new SegmentBar();
-        bar.setHAlign(hAlign, hOffset);
-        bar.setBgStyle(bgStyle, bgOffset);
+        bar.setLeft(left, leftOffset);
+        bar.setTop(top, topOffset);
         canvas.append2(bar);
         return bar;
     }
