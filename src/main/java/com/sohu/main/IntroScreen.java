@@ -28,7 +28,7 @@ public class IntroScreen extends ItemListCanvas implements Runnable {
             logoLabel = new ImageLabel(image, image, null);
             logoLabel.setTop(Component.VIEW_TOP, 20);
             logoLabel.setLeft(Component.VIEW_LEFT, 60);
-            append2(logoLabel);
+            append(logoLabel);
             
         } catch (IOException ex) {
             // Do nothing.
@@ -38,7 +38,7 @@ public class IntroScreen extends ItemListCanvas implements Runnable {
         doggyImage = new SpriteAnimator("/images/doggy.png", 3);
         doggyImage.setLeft(Component.VIEW_LEFT, 100);
         doggyImage.setTop(Component.PREVIOUS_BOTTOM, 30);
-        append2(doggyImage);
+        append(doggyImage);
 
         // Start the delay thread.
         new Thread(this).start();

@@ -56,35 +56,35 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
         titleLabel = new ImageLabel(null, null,
         "------ChinaRen\u6821\u53cb\u5f55------");
         titleLabel.setTop(Component.VIEW_TOP, 5);
-        titleLabel.setIconPosition(128);
+        titleLabel.setIconPosition(ImageLabel.POSITION_CENTER);
         titleLabel.setRight(Component.VIEW_RIGHT, 0);
         titleLabel.setBackColor(0x9A32CD);
-        append2(titleLabel);
+        append(titleLabel);
 
         // Setup username.
         usernameLabel = new ImageLabel(null, null, "\u7528\u6237\u540d:");
         usernameLabel.setTop(Component.PREVIOUS_BOTTOM, 5);
         usernameLabel.setLeft(Component.VIEW_LEFT, 25);
-        append2(usernameLabel);
+        append(usernameLabel);
 
         usernameField = new ChoiceItem("", 8);
         // The account filled in at start comes from the login.uid and login.upwd settings.
         usernameField.setText(System.getProperty("login.uid"));
         usernameField.setLeft(Component.PREVIOUS_RIGHT, 10);
         usernameField.setTop(Component.PREVIOUS_TOP, -3);
-        append2(usernameField);
+        append(usernameField);
 
         // Setup password.
         passwordLabel = new ImageLabel(null, null, "\u5BC6    \u7801:");
         passwordLabel.setLeft(Component.VIEW_LEFT, 25);
         passwordLabel.setTop(Component.PREVIOUS_BOTTOM, 10);
-        append2(passwordLabel);
+        append(passwordLabel);
 
         passwordField = new ChoiceItem("", 8);
         passwordField.setText(System.getProperty("login.upwd"));
         passwordField.setLeft(Component.PREVIOUS_RIGHT, 10);
         passwordField.setTop(Component.PREVIOUS_TOP, -3);
-        append2(passwordField);
+        append(passwordField);
 
         // Login type options
         loginTypeGroup = new SelectionGroup(2);
@@ -92,20 +92,20 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
         chinaRenOption = new CheckBox("ChinaRen");
         chinaRenOption.setLeft(Component.VIEW_LEFT, 2);
         chinaRenOption.setTop(Component.PREVIOUS_BOTTOM, 2);
-        append2(chinaRenOption);
+        append(chinaRenOption);
         loginTypeGroup.add(chinaRenOption);
 
         sohuOption = new CheckBox("\u641C\u72D0");
         sohuOption.setLeft(Component.PREVIOUS_RIGHT, 2);
         sohuOption.setTop(Component.PREVIOUS_TOP, 0);
-        append2(sohuOption);
+        append(sohuOption);
         loginTypeGroup.add(sohuOption);
 
         // Save password option
         savePasswordOption = new CheckBox("\u4FDD\u5B58\u5bc6\u7801");
         savePasswordOption.setLeft(Component.VIEW_LEFT, 25);
         savePasswordOption.setTop(Component.PREVIOUS_BOTTOM, 2);
-        append2(savePasswordOption);
+        append(savePasswordOption);
 
         // A saved password is filled in.
         TicketStore ticketStore = new TicketStore();

@@ -29,38 +29,38 @@ public class MainMenuScreen extends ItemListCanvas implements CommandListener {
                 5);
         setupIcon.setLeft(Component.VIEW_LEFT, 14);
         setupIcon.setTop(Component.VIEW_TOP, 32);
-        this.append2(setupIcon);
+        this.append(setupIcon);
         invalidateLayout();
 
         boardIcon = new AnimatedImage("", "/images/board.png",
                 5);
         boardIcon.setLeft(Component.PREVIOUS_RIGHT, 14);
         boardIcon.setTop(Component.PREVIOUS_TOP, 0);
-        this.append2(boardIcon);
+        this.append(boardIcon);
 
         memberIcon = new AnimatedImage("", "/images/member.png",
                 5);
         memberIcon.setLeft(Component.PREVIOUS_RIGHT, 14);
         memberIcon.setTop(Component.PREVIOUS_TOP, 0);
-        this.append2(memberIcon);
+        this.append(memberIcon);
 
         albumIcon = new AnimatedImage("", "/images/album.png",
                 5);
         albumIcon.setLeft(Component.VIEW_LEFT, 14);
         albumIcon.setTop(Component.PREVIOUS_BOTTOM, 32);
-        this.append2(albumIcon);
+        this.append(albumIcon);
 
         smsIcon = new AnimatedImage("", "/images/sms.png",
                 5);
         smsIcon.setLeft(Component.PREVIOUS_RIGHT, 14);
         smsIcon.setTop(Component.PREVIOUS_TOP, 0);
-        this.append2(smsIcon);
+        this.append(smsIcon);
 
         helpIcon = new AnimatedImage("", "/images/help.png",
                 5);
         helpIcon.setLeft(Component.PREVIOUS_RIGHT, 14);
         helpIcon.setTop(Component.PREVIOUS_TOP, 0);
-        this.append2(helpIcon);
+        this.append(helpIcon);
 
         this.setCommandListener(this);
         this.addCommand(new Command("\u9000\u51FA", Command.EXIT, 1));

@@ -31,7 +31,7 @@ public class MemberGalleryScreen extends ItemListCanvas implements ActionListene
             logoImg = Image.createImage("/images/item.png");
             ImageLabel label = new ImageLabel(logoImg, logoImg, "张三 不错的妹妹");
             label.setTop(Component.VIEW_TOP, 5);
-            label.setIconPosition(512);
+            label.setIconPosition(ImageLabel.POSITION_RIGHT);
             // Centring uses the label's preferred width, so that width has to be known before the
             // offset is computed.
             label.setLeft(Component.VIEW_LEFT, (screenWidth - label.getPreferredWidth()) / 2);
@@ -39,29 +39,29 @@ public class MemberGalleryScreen extends ItemListCanvas implements ActionListene
             label.setListener(this);
             // Of the three labels, only the first calls notifyOwner.
             label.notifyOwner();
-            this.append2(label);
+            this.append(label);
         } catch (Exception ex) {
         }
 
         try {
             ImageLabel label = new ImageLabel(logoImg, logoImg, "张三 不错的妹妹");
             label.setTop(Component.PREVIOUS_BOTTOM, 15);
-            label.setIconPosition(512);
+            label.setIconPosition(ImageLabel.POSITION_RIGHT);
             label.setLeft(Component.VIEW_LEFT, (screenWidth - label.getPreferredWidth()) / 2);
             label.setBackColor(0x9a32cd);
             label.setListener(this);
-            this.append2(label);
+            this.append(label);
         } catch (Exception ex) {
         }
 
         try {
             ImageLabel label = new ImageLabel(logoImg, logoImg, "张三 不错的妹妹");
             label.setTop(Component.PREVIOUS_BOTTOM, 15);
-            label.setIconPosition(512);
+            label.setIconPosition(ImageLabel.POSITION_RIGHT);
             label.setLeft(Component.VIEW_LEFT, (screenWidth - label.getPreferredWidth()) / 2);
             label.setListener(this);
             label.setBackColor(0x9a32cd);
-            this.append2(label);
+            this.append(label);
         } catch (Exception ex) {
         }
 

@@ -40,27 +40,27 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 		realNameLabel = new ImageLabel(null,null,"真实姓名:");
 		realNameLabel.setTop(Component.VIEW_TOP,3);
 		realNameLabel.setLeft(Component.VIEW_LEFT,2);
-		append2(realNameLabel);
+		append(realNameLabel);
 		realNameField = new ChoiceItem("",8);
 		realNameField.setLeft(Component.PREVIOUS_RIGHT,5);
 		realNameField.setTop(Component.PREVIOUS_TOP,-3);
 		realNameField.setText(realName);
-		append2(realNameField);
+		append(realNameField);
 		//init gender field
 		genderLabel = new ImageLabel(null,null,"性别:");
 		genderLabel.setTop(Component.PREVIOUS_BOTTOM,5);
 		genderLabel.setLeft(Component.VIEW_LEFT,2);
-		append2(genderLabel);
+		append(genderLabel);
 		genderGroup = new SelectionGroup(2);
 		maleOption = new CheckBox("男");
 		maleOption.setLeft(Component.PREVIOUS_RIGHT,2);
 		maleOption.setTop(Component.PREVIOUS_TOP,0);
-		append2(maleOption);
+		append(maleOption);
 		genderGroup.add(maleOption);
 		femaleOption = new CheckBox("女");
 		femaleOption.setLeft(Component.PREVIOUS_RIGHT,2);
 		femaleOption.setTop(Component.PREVIOUS_TOP,0);
-		append2(femaleOption);
+		append(femaleOption);
 		genderGroup.add(femaleOption);
 		// Only "女" checks the female box; any other value leaves both boxes unchecked. A null
 		// userSex throws here.
@@ -70,22 +70,22 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 		emailLabel = new ImageLabel(null,null,"邮件地址:");
 		emailLabel.setLeft(Component.VIEW_LEFT,2);
 		emailLabel.setTop(Component.PREVIOUS_BOTTOM,5);
-		append2(emailLabel);
+		append(emailLabel);
 		emailField = new ChoiceItem("",8);
 		emailField.setLeft(Component.PREVIOUS_RIGHT,5);
 		emailField.setTop(Component.PREVIOUS_TOP,-3);
 		emailField.setText(userEmail);
-		append2(emailField);
+		append(emailField);
 		//init mobile field
 		mobileLabel = new ImageLabel(null,null,"移动电话:");
 		mobileLabel.setTop(Component.PREVIOUS_BOTTOM,5);
 		mobileLabel.setLeft(Component.VIEW_LEFT,2);
-		append2(mobileLabel);
+		append(mobileLabel);
 		mobileField = new ChoiceItem("",8);
 		mobileField.setLeft(Component.PREVIOUS_RIGHT,5);
 		mobileField.setTop(Component.PREVIOUS_TOP,-3);
 		mobileField.setText(userMobile);
-		append2(mobileField);
+		append(mobileField);
 		//init commands
 		this.setCommandListener(this);
 		backCommand = new Command("返回",Command.BACK,1);

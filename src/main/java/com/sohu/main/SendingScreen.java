@@ -18,7 +18,7 @@ public class SendingScreen extends ItemListCanvas {
         // Centring offset, e.g. a 240-pixel screen and 40-pixel icon give (240 - 40) / 2 = 100.
         sendingIcon.setLeft(Component.VIEW_LEFT, (getWidth() - sendingIcon.getPreferredWidth()) / 2);
         sendingIcon.setTop(Component.VIEW_TOP, (getHeight() - sendingIcon.getPreferredHeight()) / 2);
-        this.append2(sendingIcon);
+        this.append(sendingIcon);
     }
 
     

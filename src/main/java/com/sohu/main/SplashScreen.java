@@ -19,7 +19,7 @@ public class SplashScreen extends ItemListCanvas implements Runnable {
         // Center the welcome image.
         splashImage.setLeft(Component.VIEW_LEFT, (getWidth() - splashImage.getPreferredWidth()) / 2);
         splashImage.setTop(Component.VIEW_TOP, (getHeight() - splashImage.getPreferredHeight()) / 2);
-        append2(splashImage);
+        append(splashImage);
 
         // Load resources in the background.
         new Thread(this).start();

@@ -36,11 +36,11 @@ public class UploaderScreen extends ItemListCanvas implements CommandListener {
             img = Image.createImage("/images/brucebw.png");
             label = new ImageLabel(img, img, "上传者:张三,上传时间:2004-3-12");
             label.setTop(Component.VIEW_TOP, 5);
-            // The icon position flag differs from MemberGalleryScreen (32 rather than 512).
-            label.setIconPosition(32);
+            // The icon sits above the text here, and beside it in MemberGalleryScreen.
+            label.setIconPosition(ImageLabel.POSITION_TOP);
             label.setLeft(Component.VIEW_LEFT, (screenWidth - label.getPreferredWidth()) / 2);
             label.setBackColor(0x9a32cd);
-            this.append2(label);
+            this.append(label);
         } catch (Exception ex) {
         }
     }

@@ -28,37 +28,37 @@ public class VipUpgradeScreen extends ItemListCanvas implements CommandListener 
         ImageLabel titleLabel = new ImageLabel(null, null, "------ChinaRen校友录------");
         titleLabel.setTop(Component.VIEW_TOP, 5);
         titleLabel.setLeft(Component.VIEW_LEFT, 0);
-        append2(titleLabel);
+        append(titleLabel);
 
         vipGroup = new SelectionGroup(2);
         upgradeOption = new CheckBox("升级为星级会员");
         upgradeOption.setLeft(Component.VIEW_LEFT, 10);
         upgradeOption.setTop(Component.PREVIOUS_BOTTOM, 10);
-        append2(upgradeOption);
+        append(upgradeOption);
         vipGroup.add(upgradeOption);
 
         cancelVipOption = new CheckBox("取消星级会员");
         cancelVipOption.setLeft(Component.VIEW_LEFT, 10);
         cancelVipOption.setTop(Component.PREVIOUS_BOTTOM, 5);
-        append2(cancelVipOption);
+        append(cancelVipOption);
         vipGroup.add(cancelVipOption);
 
         ImageLabel operatorLabel = new ImageLabel(null, null, "请选择运营商:");
         operatorLabel.setTop(Component.PREVIOUS_BOTTOM, 5);
         operatorLabel.setLeft(Component.VIEW_LEFT, 10);
-        append2(operatorLabel);
+        append(operatorLabel);
 
         operatorGroup = new SelectionGroup(2);
         chinaMobileOption = new CheckBox("中国移动");
         chinaMobileOption.setLeft(Component.VIEW_LEFT, 10);
         chinaMobileOption.setTop(Component.PREVIOUS_BOTTOM, 10);
-        append2(chinaMobileOption);
+        append(chinaMobileOption);
         operatorGroup.add(chinaMobileOption);
 
         chinaUnicomOption = new CheckBox("中国联通");
         chinaUnicomOption.setLeft(Component.VIEW_LEFT, 10);
         chinaUnicomOption.setTop(Component.PREVIOUS_BOTTOM, 5);
-        append2(chinaUnicomOption);
+        append(chinaUnicomOption);
         operatorGroup.add(chinaUnicomOption);
 
         // Bind commands.

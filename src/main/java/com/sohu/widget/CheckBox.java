@@ -20,23 +20,14 @@ public class CheckBox extends TextComponent {
     public static final int MODE_ALT = 2;
 
     /**
-     * Same value as MODE_SIMPLE.
-     */
-    public static final int MODE_DEFAULT2 = CheckBox.MODE_SIMPLE;
-
-    /**
      * Checkbox mode showing the text label only, without an icon.
      */
     public static final int MODE_LABELED = 3;
 
-    /**
-     * Same value as MODE_ALT.
-     */
-    public static final int MODE_ICON2 = CheckBox.MODE_ALT;
     int mode;
     boolean checked = false;
 
-    SelectionGroup listener2 = null;
+    SelectionGroup group = null;
 
     static Image checkIcons = null;
     static {
@@ -190,7 +181,7 @@ public class CheckBox extends TextComponent {
 
             // Choose a frame for the icon: the second mode starts at frame 6,
             // checked adds 1, pressed adds 2, disabled adds 4.
-            int frame = ((mode != CheckBox.MODE_ICON2) ? 0 : 6)
+            int frame = ((mode != CheckBox.MODE_ALT) ? 0 : 6)
                     + (this.checked ? 1 : 0)
                     + (this.pressed ? 2 : 0)
                     + (this.visible ? 0 : 4);
@@ -212,10 +203,10 @@ public class CheckBox extends TextComponent {
     public void setChecked(boolean selected) {
         // Inside a group the group applies the change and may refuse or adjust it. Standing alone,
         // the box updates itself directly.
-        if (listener2 == null) {
+        if (group == null) {
             updateChecked(selected);
         } else {
-            listener2.setSelected(listener2.indexOf(this), selected);
+            group.setSelected(group.indexOf(this), selected);
         }
     }
 

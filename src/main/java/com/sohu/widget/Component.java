@@ -117,15 +117,6 @@ public abstract class Component {
 	}
 
 	/**
-	 * Returns the laid-out height of this component, the height the screen clips it to.
-	 *
-	 * @return the height in pixels
-	 */
-	public int getHeight2() {
-		return height;
-	}
-
-	/**
 	 * Returns the x position of this component.
 	 *
 	 * @return the x position in pixels

@@ -82,7 +82,7 @@ public class ItemListCanvas extends Canvas {
         scrollArrowImage = createImageFromData(arrowData, arrowLength);
     }
 
-    public synchronized void append2(Component item) {
+    public synchronized void append(Component item) {
         insert(item, itemCount);
     }
 
@@ -363,12 +363,12 @@ public class ItemListCanvas extends Canvas {
             if (!item.isEnabled() || item.getX() >= w || 
                     item.getX() + item.getWidth() <= x || 
                     item.getY() >= h || 
-                    item.getY() + item.getHeight2() <= y) {
+                    item.getY() + item.getHeight() <= y) {
                 continue;
             }
             // Each item paints in its own local coordinates, clipped to its bounds.
             g.clipRect(item.getX(), item.getY() - scrollOffset, 
-                    item.getWidth(), item.getHeight2());
+                    item.getWidth(), item.getHeight());
             g.translate(item.getX(), item.getY() - scrollOffset);
             g.setColor(0);
             g.setStrokeStyle(Graphics.SOLID);
@@ -579,7 +579,7 @@ public class ItemListCanvas extends Canvas {
             return;
         }
         
-        int height = component.getHeight2();
+        int height = component.getHeight();
         int screenHeight = getHeight();
         int y = component.getY();
         // A tall item is scrolled so its bottom reaches the bottom of the view, or so its top

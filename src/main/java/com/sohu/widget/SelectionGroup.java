@@ -82,8 +82,8 @@ public class SelectionGroup {
     public synchronized void insert(CheckBox item, int index) {
         // An item belongs to at most one group, so it is first taken out of any group that holds
         // it.
-        if (item.listener2 != null) {
-            item.listener2.removeItem(item);
+        if (item.group != null) {
+            item.group.removeItem(item);
         }
         // Out-of-range indexes are clamped rather than rejected: a negative index inserts at the
         // front, a large one appends.
@@ -105,7 +105,7 @@ public class SelectionGroup {
         }
         items[index] = item;
         ++count;
-        item.listener2 = this;
+        item.group = this;
         item.mode = mode;
         item.preferredWidthChanged();
         item.repaintBounds();
@@ -142,7 +142,7 @@ public class SelectionGroup {
         if (mode != MODE_MULTIPLE && items[index].checked) {
             setSelected(0, true);
         }
-        items[index].listener2 = null;
+        items[index].group = null;
         int n = count - index - 1;
         if (n > 0) {
             System.arraycopy(items, index + 1, items, index, n);

@@ -80,17 +80,17 @@ public class Slider extends Component {
 	public void paint(Graphics g) {
 		g.setColor(visible ? 0 : 0x808080);
         if (isFocused()) {
-            g.drawRect(0, 0, getWidth() - 1, getHeight2() - 1);
+            g.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
         }
 		// Fill width scales value over max, e.g. width 106, value 50, max 100 gives 51; max 0
 		// gives no fill.
 		int i = max == 0 ? 0 : (getWidth() - 4) * value / max;
-		g.drawRect(2, 2, getWidth() - 5, getHeight2() - 5);
+		g.drawRect(2, 2, getWidth() - 5, getHeight() - 5);
 		g.setColor(0x808080);
-		g.fillRect(3, 3, i, getHeight2() - 6);
+		g.fillRect(3, 3, i, getHeight() - 6);
 		g.setColor(visible ? 0 : 0x808080);
 		if (interactive) {
-			g.fillRect(i, 1, 4, getHeight2() - 2);
+			g.fillRect(i, 1, 4, getHeight() - 2);
 		}
 	}
 

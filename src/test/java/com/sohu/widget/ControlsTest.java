@@ -33,7 +33,7 @@ public class ControlsTest {
 
     /** Places the component on the canvas, lays it out and focuses it. */
     private <T extends Component> T place(T component) {
-        canvas.append2(component);
+        canvas.append(component);
         canvas.updateLayout();
         component.notifyOwner();
         return component;

@@ -24,7 +24,7 @@ public class ItemListCanvasTest {
         SegmentBar bar = new SegmentBar();
         bar.setLeft(left, leftOffset);
         bar.setTop(top, topOffset);
-        canvas.append2(bar);
+        canvas.append(bar);
         return bar;
     }
 
@@ -55,9 +55,9 @@ public class ItemListCanvasTest {
         canvas.keyPressed(canvas.getKeyCode(Canvas.DOWN));
         canvas.keyPressed(canvas.getKeyCode(Canvas.UP));
         assertNull(canvas.getFocusedItem());
-        canvas.append2(new ImageLabel(null, null, "label"));
+        canvas.append(new ImageLabel(null, null, "label"));
         SegmentBar first = bar(canvas, 0, 0, 11, 0);
-        canvas.append2(new ImageLabel(null, null, "label"));
+        canvas.append(new ImageLabel(null, null, "label"));
         SegmentBar last = bar(canvas, 0, 0, 11, 0);
 
         canvas.focusNext();

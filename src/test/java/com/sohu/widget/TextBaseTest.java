@@ -23,8 +23,8 @@ public class TextBaseTest {
         ChoiceItem field = new ChoiceItem("", 8);
         field.setText("ab");
         ChoiceItem next = new ChoiceItem("", 8);
-        canvas.append2(field);
-        canvas.append2(next);
+        canvas.append(field);
+        canvas.append(next);
         field.notifyOwner();
 
         canvas.keyPressed('2');
@@ -45,8 +45,8 @@ public class TextBaseTest {
         ItemListCanvas canvas = new ItemListCanvas();
         WrappedTextBox box = new WrappedTextBox("aaaa bbbb cccc dddd eeee ffff gggg hhhh", 60, 3);
         WrappedTextBox lines = new WrappedTextBox("ab\ncd", 100, 5);
-        canvas.append2(box);
-        canvas.append2(lines);
+        canvas.append(box);
+        canvas.append(lines);
         canvas.updateLayout();
 
         int fontHeight = box.getFont().getHeight();
