@@ -38,26 +38,25 @@ public class SegmentBar extends Component {
 	}
 
 	public void paint(Graphics g) {
-		// hh holds the width and ww holds the height.
-		int hh = this.getWidth();
-		int ww = this.getHeight();
+		int width = this.getWidth();
+		int height = this.getHeight();
 
 		if (isFocused()) {
-			g.drawRect(0, 0, hh - 1, ww - 1);
+			g.drawRect(0, 0, width - 1, height - 1);
 		}
 
-		int sw = hh / this.segmentCount;
+		int sw = width / this.segmentCount;
 		for (int i = 0; i < this.segmentCount; i++) {
 			// Gray spreads evenly from black to white. 4 segments give 0, 85, 170 and 255. A
 			// single segment would divide by zero.
 			int grayLevel = 255 * i / (this.segmentCount - 1);
 			g.setGrayScale(grayLevel);
-			g.fillRect(4, 4, sw - 8, ww - 8);
+			g.fillRect(4, 4, sw - 8, height - 8);
 			if (this.selectedSegment == i) {
 				g.setGrayScale(0);
-				g.drawRect(0, 0, sw - 1, ww - 1);
-				g.drawRect(1, 1, sw - 3, ww - 3);
-				g.drawRect(2, 2, sw - 5, ww - 5);
+				g.drawRect(0, 0, sw - 1, height - 1);
+				g.drawRect(1, 1, sw - 3, height - 3);
+				g.drawRect(2, 2, sw - 5, height - 5);
 			}
 			// The translation adds up, so each segment is drawn at local (0,0). The Graphics
 			// object is left shifted by segmentCount*sw.

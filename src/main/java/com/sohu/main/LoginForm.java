@@ -8,6 +8,7 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
 
 import com.sohu.control.LabelTable;
 import com.sohu.model.Attachment;
@@ -67,7 +68,7 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
         usernameLabel.setLeft(Component.VIEW_LEFT, 25);
         append(usernameLabel);
 
-        usernameField = new ChoiceItem("", 8);
+        usernameField = new ChoiceItem("", Graphics.RIGHT);
         // The account filled in at start comes from the login.uid and login.upwd settings.
         usernameField.setText(System.getProperty("login.uid"));
         usernameField.setLeft(Component.PREVIOUS_RIGHT, 10);
@@ -80,7 +81,7 @@ public class LoginForm extends ItemListCanvas implements CommandListener,
         passwordLabel.setTop(Component.PREVIOUS_BOTTOM, 10);
         append(passwordLabel);
 
-        passwordField = new ChoiceItem("", 8);
+        passwordField = new ChoiceItem("", Graphics.RIGHT);
         passwordField.setText(System.getProperty("login.upwd"));
         passwordField.setLeft(Component.PREVIOUS_RIGHT, 10);
         passwordField.setTop(Component.PREVIOUS_TOP, -3);

@@ -9,6 +9,7 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
 
 import com.sohu.network.HttpFetcher;
 import com.sohu.widget.CheckBox;
@@ -41,7 +42,7 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 		realNameLabel.setTop(Component.VIEW_TOP,3);
 		realNameLabel.setLeft(Component.VIEW_LEFT,2);
 		append(realNameLabel);
-		realNameField = new ChoiceItem("",8);
+		realNameField = new ChoiceItem("",Graphics.RIGHT);
 		realNameField.setLeft(Component.PREVIOUS_RIGHT,5);
 		realNameField.setTop(Component.PREVIOUS_TOP,-3);
 		realNameField.setText(realName);
@@ -71,7 +72,7 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 		emailLabel.setLeft(Component.VIEW_LEFT,2);
 		emailLabel.setTop(Component.PREVIOUS_BOTTOM,5);
 		append(emailLabel);
-		emailField = new ChoiceItem("",8);
+		emailField = new ChoiceItem("",Graphics.RIGHT);
 		emailField.setLeft(Component.PREVIOUS_RIGHT,5);
 		emailField.setTop(Component.PREVIOUS_TOP,-3);
 		emailField.setText(userEmail);
@@ -81,7 +82,7 @@ public class ProfileEditForm extends ItemListCanvas implements CommandListener,H
 		mobileLabel.setTop(Component.PREVIOUS_BOTTOM,5);
 		mobileLabel.setLeft(Component.VIEW_LEFT,2);
 		append(mobileLabel);
-		mobileField = new ChoiceItem("",8);
+		mobileField = new ChoiceItem("",Graphics.RIGHT);
 		mobileField.setLeft(Component.PREVIOUS_RIGHT,5);
 		mobileField.setTop(Component.PREVIOUS_TOP,-3);
 		mobileField.setText(userMobile);

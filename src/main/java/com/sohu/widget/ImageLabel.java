@@ -128,7 +128,7 @@ public class ImageLabel extends TextComponent {
 	 */
 	int textColor = ImageLabel.NO_COLOR;
 
-	Image unselectedImage = null;
+	Image disabledImage = null;
 
 	/**
 	 * This form has no disabled image and starts neither focusable nor active.
@@ -155,7 +155,7 @@ public class ImageLabel extends TextComponent {
 		super(text);
 		setImage(img);
 
-		this.unselectedImage = disimg;
+		this.disabledImage = disimg;
 		this.selectedImage = selimg;
 		this.focusable = true;
 	}
@@ -203,7 +203,7 @@ public class ImageLabel extends TextComponent {
 		textColor = (textColor >= 0 ? textColor : 0);
 
 		// The pressed state uses selectedImage over a filled background, and the non-visible state
-		// uses unselectedImage. Either one falls back to image when null.
+		// uses disabledImage. Either one falls back to image when null.
 		if (visible && pressed) {
 			img = this.selectedImage;
 			g.setColor(backColor);
@@ -213,7 +213,7 @@ public class ImageLabel extends TextComponent {
 		} else if (visible) {
 			g.setColor(textColor);
 		} else {
-			img = unselectedImage;
+			img = disabledImage;
 			g.setColor(ImageLabel.NO_COLOR);
 		}
 
@@ -321,21 +321,21 @@ public class ImageLabel extends TextComponent {
 	/**
 	 * Set the alignment of the content within the component.
 	 * 
-	 * @param A
+	 * @param alignment
 	 *            one of ALIGN_CENTER, ALIGN_TOP, ALIGN_BOTTOM, ALIGN_RIGHT or
 	 *            ALIGN_LEFT.
 	 * @throws IllegalArgumentException
 	 *             for any other value.
 	 */
-	public void setAlignment(int A) throws IllegalArgumentException {
-		if (A != ImageLabel.ALIGN_CENTER && A != ImageLabel.ALIGN_TOP
-				&& A != ImageLabel.ALIGN_BOTTOM && A != ImageLabel.ALIGN_RIGHT
-				&& A != ImageLabel.ALIGN_LEFT) {
+	public void setAlignment(int alignment) throws IllegalArgumentException {
+		if (alignment != ImageLabel.ALIGN_CENTER && alignment != ImageLabel.ALIGN_TOP
+				&& alignment != ImageLabel.ALIGN_BOTTOM && alignment != ImageLabel.ALIGN_RIGHT
+				&& alignment != ImageLabel.ALIGN_LEFT) {
 			throw new IllegalArgumentException();
 		}
 
-		if (this.alignment != A) {
-			this.alignment = A;
+		if (this.alignment != alignment) {
+			this.alignment = alignment;
 			repaintBounds();
 		}
 	}
@@ -364,8 +364,8 @@ public class ImageLabel extends TextComponent {
 	 * @param disimg
 	 *            set to null to use the default image.
 	 */
-	public synchronized void setUnselectedImage(Image disimg) {
-		this.unselectedImage = disimg;
+	public synchronized void setDisabledImage(Image disimg) {
+		this.disabledImage = disimg;
 		// The disabled image shows only while not visible, so a repaint is needed only then.
 		if (!visible) {
 			repaintBounds();
